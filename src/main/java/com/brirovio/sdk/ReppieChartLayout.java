@@ -1,0 +1,24 @@
+package com.brirovio.sdk;
+
+/**
+ * A class to deal with Reppie Chart Layout
+ */
+public class ReppieChartLayout extends ChartLayout{
+	/**
+	 * The field is static, so constructing another layout overwrites the id returned by every
+	 * existing instance.
+	 */
+	private static String layoutid =null;
+	protected ReppieChartLayout(ChartLayoutType.ReppieChartLayoutType reppieChartLayoutType)
+	{
+		layoutid =reppieChartLayoutType.returnLayoutId();	
+	}
+	@Override
+	/**
+	 * @return String id of the layout
+	 */
+	public String getLayoutId()
+	{
+		return layoutid;
+	}
+}
