@@ -278,8 +278,7 @@ public class AreaChart {
 
         if (areaChartSeriesList.isEmpty()) return null;
 
-        // The series at seriesNumber + 1 is returned, so 0 gives the second entry in the list.
-        AreaChartSeriesProtos.AreaChartSeries.Builder areaChartSeries = areaChartSeriesList.get(seriesNumber + 1).toBuilder();
+        AreaChartSeriesProtos.AreaChartSeries.Builder areaChartSeries = areaChartSeriesList.get(seriesNumber).toBuilder();
 
         SeriesDetailsProtos.SeriesDetails.Builder seriesDetails = areaChartSeries.getDetails().toBuilder();
         ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails(seriesDetails);

@@ -309,7 +309,7 @@ public class BarChart {
 		}
 		
 		
-		BarChartDetailsProtos.BarChartDetails.BarChartSeries.Builder barChartSeries = barChartSeriesList.get(seriesNumber+1).toBuilder();
+		BarChartDetailsProtos.BarChartDetails.BarChartSeries.Builder barChartSeries = barChartSeriesList.get(seriesNumber).toBuilder();
 		SeriesDetailsProtos.SeriesDetails.Builder seriesDetails = barChartSeries.getDetails().toBuilder();
 		ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails(seriesDetails);
 		return new Series(seriesDetails.getVal().getNumRef().getNumCache().getCode(),seriesDetails_.getSeriesList());

@@ -398,7 +398,7 @@ public class BubbleChart {
 			return null;
 
 			BubbleChartProtos.BubbleChart.BubbleChartDetails.BubbleChartSeries.Builder bubbleChartSeries = bubbleChartSeriesList
-					.get(seriesNumber+1).toBuilder();
+					.get(seriesNumber).toBuilder();
 			SeriesDetailsProtos.SeriesDetails.Builder seriesDetails = bubbleChartSeries.getDetails()
 					.toBuilder();
 			ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails(

@@ -97,7 +97,7 @@ public class ChartSeriesDetails {
 
 		SeriesValueProtos.SeriesValue.Builder seriesvalue = SeriesValueProtos.SeriesValue.newBuilder();
 		NumberReferenceProtos.NumberReference.Builder numref = NumberReferenceProtos.NumberReference.newBuilder();
-		numref.setCode(name);		
+		numref.setNumCache(NumberReferenceProtos.NumberReference.NumCache.newBuilder().setCode(name));
 		
 		//set the series length equals to the category length..
 		List list = seriesDetails.getCat().getStrRef().getStringCacheList();

@@ -364,7 +364,7 @@ public class DoughnutChart {
 			} else {
 
 				PieChartDetailsProtos.PieChartDetails.PieChartSeries.Builder doughnutChartSeries = doughnutChartSeriesList
-						.get(seriesNumber + 1).toBuilder();
+						.get(seriesNumber).toBuilder();
 				SeriesDetailsProtos.SeriesDetails.Builder seriesDetails = doughnutChartSeries.getDetails()
 						.toBuilder();
 				ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails(seriesDetails);

@@ -318,9 +318,8 @@ public class LineChart {
 			return null;
 		}
 
-		// The list is read at seriesNumber+1, so 0 gives the second entry. The last series cannot
-		// be reached, and the index is not checked.
-		LineChartSeriesProtos.LineChartSeries.Builder lineChartSeries = lineChartSeriesList.get(seriesNumber+1).toBuilder(); 
+		// The index is not checked.
+		LineChartSeriesProtos.LineChartSeries.Builder lineChartSeries = lineChartSeriesList.get(seriesNumber).toBuilder(); 
 		SeriesDetailsProtos.SeriesDetails.Builder seriesDetails = lineChartSeries.getDetails().toBuilder();
 		ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails( seriesDetails );
 

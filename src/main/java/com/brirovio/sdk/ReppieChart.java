@@ -223,9 +223,7 @@ public class ReppieChart {
 		{
 			return null;
 		}
-		// The list index is seriesNumber+1, so 0 returns the second series. The last valid
-		// seriesNumber is size-2; anything higher throws.
-		PieChartSeries.Builder reppieChartSeries = reppieChartSeriesList.get(seriesNumber+1).toBuilder(); //series looked up one past the given number
+		PieChartSeries.Builder reppieChartSeries = reppieChartSeriesList.get(seriesNumber).toBuilder();
 		SeriesDetails.Builder seriesDetails = reppieChartSeries.getDetails().toBuilder();
 		ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails(seriesDetails);
 		return new Series(seriesDetails.getVal().getNumRef().getNumCache().getCode(),seriesDetails_.getSeriesList());

@@ -347,8 +347,7 @@ public class ScatterChart {
 			return null;
 		}
 
-		// The requested number is offset by one before indexing the series list.
-		LineChartSeriesProtos.LineChartSeries.Builder scatterChartSeries = scatterChartSeriesList.get(seriesNumber+1).toBuilder();
+		LineChartSeriesProtos.LineChartSeries.Builder scatterChartSeries = scatterChartSeriesList.get(seriesNumber).toBuilder();
 		SeriesDetailsProtos.SeriesDetails.Builder seriesDetails = scatterChartSeries.getDetails().toBuilder();
 
 		ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails(seriesDetails);

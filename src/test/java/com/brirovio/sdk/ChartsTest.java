@@ -11,9 +11,11 @@ import org.junit.jupiter.api.Test;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** J11: charts, their data, styles and layouts. */
@@ -27,6 +29,25 @@ class ChartsTest {
     private static <B extends Message.Builder> B parse(String file, B builder) throws Exception {
         TextFormat.merge(Files.readString(Path.of(file)), builder);
         return builder;
+    }
+
+    @Test
+    void data() {
+        for (ChartType type : ChartType.values()) {
+            Chart chart = chart(type);
+            chart.addCategory("d", new float[]{7, 8});
+            chart.addSeries(new Series("s3", new float[]{9, 10, 11, 12}));
+            chart.removeCategory(0);
+            assertEquals(3, chart.getNoOfCategories(), type.name());
+            assertEquals(3, chart.getNoOfSeries(), type.name());
+            assertEquals(List.of("b", "c", "d"), List.of(chart.getCategory(0), chart.getCategory(1), chart.getCategory(2)));
+            String[] names = {"s1", "s2", "s3"};
+            float[][] values = {{2, 3, 7}, {5, 6, 8}, {10, 11, 12}};
+            for (int i = 0; i < 3; i++) {
+                assertEquals(names[i], chart.getSeries(i).getName(), type.name());
+                assertArrayEquals(values[i], chart.getSeries(i).getValues(), type.name());
+            }
+        }
     }
 
     @Test
