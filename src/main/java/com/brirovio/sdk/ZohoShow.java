@@ -302,6 +302,7 @@ public class ZohoShow {
         documentData.clearSlides();
 
         doc.setLayouts(0, layoutKeys);
+        doc.getSlideOrderBuilder().addMasterSlides(masterSlide);
 
         documentData.setDoc(doc);
 
@@ -432,6 +433,7 @@ public class ZohoShow {
 
         DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
         document.addSlides(slideRel);
+        document.getSlideOrderBuilder().addSlideIds(slideData.getId());
         documentData.setDoc(document);
 
         List<SlideProtos.Slide> layouts = documentData.getLayoutsList();
@@ -656,6 +658,9 @@ public class ZohoShow {
             }
             ++i;
         }
+        List<String> slideIds = new ArrayList<>(doc.getSlideOrder().getSlideIdsList());
+        slideIds.remove(slideDataId);
+        doc.getSlideOrderBuilder().clearSlideIds().addAllSlideIds(slideIds);
 
         documentData.setDoc(doc);
     }
@@ -692,14 +697,7 @@ public class ZohoShow {
 
         // This stays -1 if the slide is not found, and the lookups below then throw an index
         // error.
-        int oldPosition = -1;
-        List<SlideProtos.Slide> slideBuildList = documentData.getSlidesList();
-        for (int i = 0; i < slideBuildList.size(); i++) {
-            SlideProtos.Slide slideBuild = slideBuildList.get(i);
-            if (slideBuild.getData().getId().equals(slide.getSlideBuilder().getData().getId())) {
-                oldPosition = i;
-            }
-        }
+        int oldPosition = doc.getSlideOrder().getSlideIdsList().indexOf(slide.getSlideBuilder().getData().getId());
         
         // The two positions are swapped, not moved. The slide ids in slide ordering and the slide
         // relationships are exchanged; the slide bodies in documentData keep their order.
@@ -726,6 +724,7 @@ public class ZohoShow {
 
         doc.setSlides(oldPosition, oldSlide);
         doc.setSlides(newPosition, newposSlide);
+        doc.setSlideOrder(slideOrder);
 
         documentData.setDoc(doc);
     }
