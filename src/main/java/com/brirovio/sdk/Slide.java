@@ -2012,6 +2012,9 @@ private void addAnimationToShape(SlideProtos.Slide.Builder existingSlideBuilder,
                     float top = (_sh / (float) 2) - (height / (float) 2);
                     phShapeObj = createTextShape(left, top, width, height);
                 }
+                // The slot is taken by the placeholder's id before the merge gives it the caller's
+                // id. A new text box matches no shape and is appended instead.
+                index = getShapeIndex(existingSlideBuilder, phShapeObj.getShape());
 
                 TextBodyProtos.TextBody.Builder txBody = shape.getTextBody().toBuilder();
                 // The caller's shape is merged over the placeholder, so the placeholder supplies
@@ -2034,9 +2037,6 @@ private void addAnimationToShape(SlideProtos.Slide.Builder existingSlideBuilder,
                 	shapeBuilder.setTextBody(txBody);
                 	phShapeObj.setShape(shapeBuilder);
                 }
-                // The slot is found again by id after the merge. If no shape matches, the result
-                // is appended instead of replacing a shape.
-                index = phShapeObj == null ? -1 : getShapeIndex(existingSlideBuilder, phShapeObj.getShape());
                 if (index != -1) {
                     existingSlideBuilder.setShapes(index, phShapeObj);
                 } else {
