@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /** J5: a slide's placeholders are filled with text, a picture, a chart, a table or an embed. */
@@ -132,7 +131,6 @@ class PlaceHoldersTest extends StandInTest {
     }
 
     @Test
-    @Disabled("needs chartstyles1.dat")
     void chartFillsTheContentPlaceHolder() throws Exception {
         ZohoShow show = newShow();
         Chart chart = new Chart(Fields.ChartField.ChartType.BAR, new String[] {"2024", "2025"}, new Series[] {new Series("Sales", new float[] {3, 5})});
