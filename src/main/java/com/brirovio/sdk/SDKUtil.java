@@ -321,6 +321,9 @@ public class SDKUtil
 					{
 						byte[] array = new byte[value.available()];
 						value.read(array);
+						// The stream is rewound to where the type was read, so a later save reads the
+						// same bytes again.
+						value.reset();
 						zout.putNextEntry(new ZipEntry(imageName));
 						try {
 							zout.write(array);
