@@ -91,7 +91,7 @@ public class TableColumn {
 
 				TableProtos.Table.TableRow.TableCell.MergeCell.Builder mergeCell_ = TableProtos.Table.TableRow.TableCell.MergeCell.newBuilder();
 				mergeCell_.setMerge(1); // Set 1 to denotes the cells where merging should be applied
-				tableCell_.setCol(mergeCell_);
+				tableCell_.setRow(mergeCell_);
 				tableCellsList.set(i, tableCell_.build());
 			}
 

@@ -95,7 +95,7 @@ public class TableRow {
 
 				TableProtos.Table.TableRow.TableCell.MergeCell.Builder mergeCell_ = TableProtos.Table.TableRow.TableCell.MergeCell.newBuilder();
 				mergeCell_.setMerge(1); // Set 1 to denotes the cells where merging should be applied
-				tableCell_.setRow(mergeCell_);
+				tableCell_.setCol(mergeCell_);
 				tableCellsList.set(i, tableCell_.build());
 			}
 
