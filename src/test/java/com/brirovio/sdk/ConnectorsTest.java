@@ -1,0 +1,72 @@
+package com.brirovio.sdk;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Show.Fields;
+import com.zoho.shapes.ConnectorProtos;
+import com.zoho.shapes.TransformProtos;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+/** J12: connectors are drawn between points, given end markers, placed and stored. */
+class ConnectorsTest extends StandInTest {
+
+    private static TransformProtos.Transform transform(Connector connector) {
+        return connector.getConnector().getProps().getTransform();
+    }
+
+    @Test
+    void connectorsAreDrawnStyledAndStored() throws Exception {
+        ZohoShow show = newShow();
+        Slide slide = new Slide(show, LayoutType.BLANK);
+        Connector line = new Connector(ConnectorType.LINE);
+        line.drawLine(new CoordinatePoint(100, 50), new CoordinatePoint(300, 150));
+        line.setTailEnd(new Marker(Fields.StrokeField.MarkerType.NONE));
+        Connector elbow = new Connector(ConnectorType.ELBOW);
+        elbow.setPosition(400, 200, 2);
+        elbow.setEnd(new CoordinatePoint(550, 260));
+        elbow.setRotation(90);
+        elbow.setFlip(true, false);
+        elbow.setHeadEnd(new Marker(Fields.StrokeField.MarkerType.NONE));
+        Connector curved = new Connector(ConnectorType.CURVED);
+        curved.setDimension(80, 40);
+        for (Connector connector : new Connector[] {line, elbow, curved}) {
+            slide.addConnector(connector);
+        }
+        show.addSlide(slide);
+
+        Slide stored = show.getSlides().get(0);
+        List<Connector> connectors = stored.getConnectors();
+        assertEquals(3, connectors.size());
+        Connector readLine = connectors.get(0), readElbow = connectors.get(1);
+        assertEquals(100, transform(readLine).getPos().getLeft());
+        assertEquals(50, transform(readLine).getPos().getTop());
+        assertEquals(200, transform(readLine).getDim().getWidth());
+        assertEquals(100, transform(readLine).getDim().getHeight());
+        assertEquals(Fields.StrokeField.MarkerType.CLASSIC, readLine.getHeadEnd().getType());
+        assertEquals(Fields.StrokeField.MarkerType.NONE, readLine.getTailEnd().getType());
+        assertEquals(Fields.StrokeField.MarkerType.NONE, readElbow.getHeadEnd().getType());
+        assertEquals(Fields.StrokeField.MarkerType.CLASSIC, readElbow.getTailEnd().getType());
+        assertEquals(400, transform(readElbow).getPos().getLeft());
+        assertEquals(150, transform(readElbow).getDim().getWidth());
+        assertEquals(60, transform(readElbow).getDim().getHeight());
+        assertEquals(90, readElbow.getRotation());
+        assertTrue(transform(readElbow).getFliph() && !transform(readElbow).getFlipv());
+        assertEquals(Fields.GeometryField.PresetShapeGeometry.ELBOW_CONNECTOR2, readElbow.getConnector().getProps().getGeom().getPreset().getType());
+        assertEquals(Fields.GeometryField.PresetShapeGeometry.CURVED_CONNECTOR2, connectors.get(2).getConnector().getProps().getGeom().getPreset().getType());
+        assertEquals(80, transform(connectors.get(2)).getDim().getWidth());
+
+        readLine.setRotation(45);
+        stored.updateConnector(readLine);
+        stored.removeConnector(readElbow);
+        show.updateSlide(stored);
+        connectors = show.getSlides().get(0).getConnectors();
+        assertEquals(2, connectors.size());
+        assertEquals(45, connectors.get(0).getRotation());
+        String page = saveAndOpen(show);
+        ConnectorProtos.Connector saved = connectors.get(1).getConnector().build();
+        assertTrue(page.contains("id: \"" + saved.getNvOProps().getNvDProps().getId() + "\""), page);
+        assertTrue(page.contains("type: CURVED_CONNECTOR2") && page.contains("type: NONE") && page.contains("rotate: 45"), page);
+    }
+}
