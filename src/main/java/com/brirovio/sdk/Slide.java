@@ -510,14 +510,10 @@ public class Slide {
 			ShapeObjectProtos.ShapeObject shapeObject = shape;
 			if(shapeObject.getType() == ShapeNodeTypeProtos.ShapeNodeType.GROUPSHAPE) {
 				 grpShapes = shapeObject.getGroupshape().getShapesList();
-					for(ShapeObjectProtos.ShapeObject grpShape : grpShapes) {
-						ShapeObjectProtos.ShapeObject shapObj = grpShape;
-						// Every child of an existing group is read as a plain shape to get its id.
-						String shapeid = shapObj.getShape().getNvOProps().getNvDProps().getId();
-						if(shapeid.equals(shapeId))
-							throw new Exception("One or more than shapes for this groupshape founded in existing groupshape."
-									+ "So This groupshape won't be added in this slide");
-					}
+					// Children of every kind are matched by their own drawing id.
+					if(getShapeIndex(grpShapes, shapeId) != -1)
+						throw new Exception("One or more than shapes for this groupshape founded in existing groupshape."
+								+ "So This groupshape won't be added in this slide");
 			}
 		}
 	}
