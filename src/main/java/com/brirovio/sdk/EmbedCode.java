@@ -189,23 +189,23 @@ public class EmbedCode {
 	 */
 	private NonVisualPropsProtos.NonVisualProps.EmbedFile.EmbedObject.Builder getIframeAttr(org.jsoup.nodes.Element iFrame, NonVisualPropsProtos.NonVisualProps.EmbedFile.EmbedObject.Builder embedObject) {
 		// These flags are true when the iframe carries the attribute at all, whatever its value.
-		boolean hasTransparency = iFrame.getAllElements().hasAttr("TRANSPARENCY");
+		boolean hasTransparency = iFrame.getAllElements().hasAttr("allowTransparency");
 
-		boolean hasFullScreen = iFrame.getAllElements().hasAttr("FULLSCREEN");
+		boolean hasFullScreen = iFrame.getAllElements().hasAttr("allowfullscreen");
 
 		// Each key in SDKConstants.embedAttributes yields one boolean variable, keyed by the
 		// matching SDKConstants.definedKeys entry.
 		for (Iterator<String> iterator =  (Iterator<String>) SDKConstants.embedAttributes.keySet().iterator(); iterator.hasNext();) {
 			String key = String.valueOf(iterator.next());
-			String attrValue = String.valueOf(SDKConstants.embedAttributes.get(key));
+			String attrValue = iFrame.attr(String.valueOf(SDKConstants.embedAttributes.get(key)));
 
 			boolean attr;
 
 			// A value that reads as false ("0", "undefined", "", "false", "no") gives false unless
-			// an exception below applies; when the iframe has TRANSPARENCY, every variable is
+			// an exception below applies; when the iframe has allowTransparency, every variable is
 			// true.
 			if (!hasTransparency && (attrValue.equals("0") || attrValue.equals("undefined") || attrValue.equals("") || attrValue.equals("false") || attrValue.equals("no"))) {
-				if ((hasFullScreen && attrValue.equals("FULLSCREEN")) || (attrValue.equals("TRANSPARENCY") && hasTransparency)) {
+				if ((hasFullScreen && key.equals("FULLSCREEN")) || (key.equals("TRANSPARENCY") && hasTransparency)) {
 					attr = true;
 				} else {
 					attr = false;
