@@ -205,7 +205,7 @@ public class Slide {
 
 	
 	public boolean isLayout() {
-        return (this.slideBuilder.getData().getLayout()!=null);
+        return (this.slideBuilder.getData().hasLayout());
 	}
 	
 	public boolean isMaster() {
@@ -214,7 +214,7 @@ public class Slide {
 	
 	public Fields.SlideField.LayoutType getLayoutType() {
 		
-		if(this.slideBuilder.getData().getLayout()!=null) {
+		if(this.slideBuilder.getData().hasLayout()) {
 			return this.slideBuilder.getData().getLayout().getType();
 		}
 		return null;
