@@ -594,8 +594,11 @@ public class Shape extends Element{
 	 */
 	public void setParaStyleForLevel(ParagraphStyle parastyle, int level) {
 		TextBodyProtos.TextBody.Builder textBody = shapeBuilder.getTextBody().toBuilder();
-		// Overwrites an existing list style at that level. The level must already exist in the
-		// list.
+		// Overwrites the list style at that level; levels not yet in the list are added empty
+		// first.
+		while (textBody.getListStylesCount() <= level) {
+			textBody.addListStyles(ParaStyleProtos.ParaStyle.newBuilder());
+		}
 		textBody.setListStyles(level, parastyle.getParagraphStyle());
 		shapeBuilder.setTextBody(textBody);
 	}

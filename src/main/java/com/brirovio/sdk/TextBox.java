@@ -80,6 +80,7 @@ public class TextBox {
         List<Paragraph> paragraphObjList = new ArrayList<>();
         for(ParagraphProtos.Paragraph para : paragraphList) {
             Paragraph paragraphObj = new Paragraph(para);
+            paragraphObj.setIndex(paragraphObjList.size());
             paragraphObjList.add(paragraphObj);
         }
         return paragraphObjList;
@@ -110,8 +111,7 @@ public class TextBox {
         {
             arrayListMap.addAll(paragraph.arrayListMap);
         }
-        // The paragraph at that index is read but not written back.
-        textBodyBuilder.getParas(paragraph.getIndex());
+        textBodyBuilder.setParas(paragraph.getIndex(), paragraph.getParagraph());
     }
 
     /**
