@@ -64,8 +64,8 @@ public class Color {
 			int b = colour.getBlue();
 
 			color.setType(ColorProtos.Color.ColorReference.CUSTOM);
-			// The components are appended rather than replaced. Calling this twice leaves six
-			// entries, for example 255,0,0,0,0,255.
+			// The components replace any set before.
+			color.clearRgb();
 			color.addRgb(r);
 			color.addRgb(g);
 			color.addRgb(b);			

@@ -134,8 +134,7 @@ public class Fill {
 	public Color getSolidColor() throws Exception {
 		if (fillBuilder.getType().equals(Fields.FillField.FillType.SOLID)) {
 			SolidFillProtos.SolidFill.Builder solidFill = fillBuilder.getSolid().toBuilder();
-			// Only the color type is copied into the new Color; other color fields are dropped.
-			return new Color(solidFill.getColor().getType());
+			return new Color(solidFill.getColor().toBuilder());
 		} else {
 			throw new Exception("Sorry you should set the filltype as SOLID");
 		}
