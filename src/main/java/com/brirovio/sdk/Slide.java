@@ -393,44 +393,43 @@ public class Slide {
 	}
 
 	/**
-	 * The element is cast to the class matching each slide shape's type, so a mismatched element
-	 * type throws ClassCastException.
+	 * Each slide shape is compared only with an element of its own kind, by drawing id.
 	 */
 	public void updateElement(Element element) {
 		List<ShapeObjectProtos.ShapeObject.Builder> shapeObjList = this.slideBuilder.getShapesBuilderList();
 		for(int i=0; i<shapeObjList.size();i++){
 			ShapeObjectProtos.ShapeObject.Builder shapeObj = shapeObjList.get(i);
 
-			if(shapeObj.getType().equals(ShapeNodeTypeProtos.ShapeNodeType.SHAPE)){
+			if(shapeObj.getType().equals(ShapeNodeTypeProtos.ShapeNodeType.SHAPE) && element instanceof Shape){
 				Shape shape = (Shape)element;
 				if(shape.getShapeBuilder().getNvOProps().getNvDProps().getId().equals(shapeObj.getShape().getNvOProps().getNvDProps().getId())){
 					shapeObj.setShape(shape.getShapeBuilder());
 				}
-			}else if(shapeObj.getType().equals(ShapeNodeTypeProtos.ShapeNodeType.PICTURE)){
+			}else if(shapeObj.getType().equals(ShapeNodeTypeProtos.ShapeNodeType.PICTURE) && element instanceof Picture){
 				Picture picture = (Picture)element;
-				if(picture.getPicture().getNvOProps().getNvDProps().getId().equals(shapeObj.getShape().getNvOProps().getNvDProps().getId())){
+				if(picture.getPicture().getNvOProps().getNvDProps().getId().equals(shapeObj.getPicture().getNvOProps().getNvDProps().getId())){
 					shapeObj.setPicture(picture.getPicture());
 				}
 			}else if(shapeObj.getType().equals(ShapeNodeTypeProtos.ShapeNodeType.GRAPHICFRAME)){
-				if(shapeObj.getGraphicframe().getObj().getType().equals(GraphicFrameProtos.GraphicFrame.GraphicObject.GraphicObjectType.CHART)) {
+				if(shapeObj.getGraphicframe().getObj().getType().equals(GraphicFrameProtos.GraphicFrame.GraphicObject.GraphicObjectType.CHART) && element instanceof Chart) {
 						Chart chart = (Chart)element;
-						if(chart.getGraphicFrame().getNvOProps().getNvDProps().getId().equals(shapeObj.getShape().getNvOProps().getNvDProps().getId())){
+						if(chart.getGraphicFrame().getNvOProps().getNvDProps().getId().equals(shapeObj.getGraphicframe().getNvOProps().getNvDProps().getId())){
 							shapeObj.setGraphicframe(chart.getGraphicFrame());
 						}
-				}else{
+				}else if(shapeObj.getGraphicframe().getObj().getType().equals(GraphicFrameProtos.GraphicFrame.GraphicObject.GraphicObjectType.TABLE) && element instanceof Table){
 					Table table = (Table) element;
-					if(table.getGraphicFrame().getNvOProps().getNvDProps().getId().equals(shapeObj.getShape().getNvOProps().getNvDProps().getId())){
+					if(table.getGraphicFrame().getNvOProps().getNvDProps().getId().equals(shapeObj.getGraphicframe().getNvOProps().getNvDProps().getId())){
 						shapeObj.setGraphicframe(table.getGraphicFrame());
 					}
 				}
-			}else if(shapeObj.getType().equals(ShapeNodeTypeProtos.ShapeNodeType.CONNECTOR)){
+			}else if(shapeObj.getType().equals(ShapeNodeTypeProtos.ShapeNodeType.CONNECTOR) && element instanceof Connector){
 				Connector connector = (Connector)element;
-				if(connector.getConnector().getNvOProps().getNvDProps().getId().equals(shapeObj.getShape().getNvOProps().getNvDProps().getId())){
+				if(connector.getConnector().getNvOProps().getNvDProps().getId().equals(shapeObj.getConnector().getNvOProps().getNvDProps().getId())){
 					shapeObj.setConnector(connector.getConnector());
 				}
-			}else{
+			}else if(shapeObj.getType().equals(ShapeNodeTypeProtos.ShapeNodeType.GROUPSHAPE) && element instanceof GroupShape){
 				GroupShape groupShape = (GroupShape) element;
-				if(groupShape.getGroupShape().getNvOProps().getNvDProps().getId().equals(shapeObj.getShape().getNvOProps().getNvDProps().getId())){
+				if(groupShape.getGroupShape().getNvOProps().getNvDProps().getId().equals(shapeObj.getGroupshape().getNvOProps().getNvDProps().getId())){
 					shapeObj.setGroupshape(groupShape.getGroupShape());
 				}
 			}
