@@ -9,6 +9,7 @@ import com.zoho.shapes.ParaStyleProtos;
 import com.zoho.shapes.ParagraphProtos;
 import com.zoho.shapes.PortionPropsProtos;
 import com.zoho.shapes.PortionProtos;
+import com.zoho.shapes.StyleAnimationProtos;
 import com.zoho.show.AnimationListProtos;
 
 import java.util.ArrayList;
@@ -272,9 +273,12 @@ public class Paragraph {
 		if (animationData.getType() == AnimationDataProtos.AnimationData.AnimationVariant.ENTRY) {
 			DisplayAnimationProtos.DisplayAnimation.Builder displayAnim = animationData.getEntryAnimation().getEntryAnimationBuilder();
 			animData.setEntry(displayAnim);
-		} else {
+		} else if (animationData.getType() == AnimationDataProtos.AnimationData.AnimationVariant.EXIT) {
 			DisplayAnimationProtos.DisplayAnimation.Builder displayAnim = animationData.getExitAnimation().getExitAnimationBuilder();
 			animData.setExit(displayAnim);
+		} else {
+			StyleAnimationProtos.StyleAnimation.Builder styleAnim = animationData.getEmphasisAnimation().getEmphasisAnimationBuilder();
+			animData.setEmphasis(styleAnim);
 		}
 		animData.setVariant(animationData.getType());
 		   if(animationData.getAnimationData().hasTrigger())

@@ -866,12 +866,12 @@ public class Shape extends Element{
 			AnimationListProtos.AnimationList.AnimationTarget.Builder animtarget = AnimationListProtos.AnimationList.AnimationTarget.newBuilder();
 			animtarget.setNode(AnimationListProtos.AnimationList.AnimationTarget.AnimationNode.PARA);
 			animList.setTarget(animtarget);
-			// When updating, the animation data at position i inside each paragraph is replaced.
-			// The same index rule as props applies here, matched by paragraph position.
+			// When updating, the animation data at the animation's index inside each paragraph is
+			// replaced, by the same index rule as props.
 			if (shapeAnimation.getIndex() == -1) {
 				para.addAnimationDatas(animDatas);
 			} else {
-				para.setAnimationDatas(i, animDatas);
+				para.setAnimationDatas(shapeAnimation.getIndex(), animDatas);
 			}
 			textBody.setParas(i, para);
 			shapeBuilder.setTextBody(textBody);
