@@ -755,11 +755,12 @@ public class Table extends Element {
 
         AnimationProtos.Animation.Builder animBuilder = tableAnim.getTableAnimation();
 
-        // The animation is appended to the table properties only when its index is -1, meaning it
-        // did not come from getAnimations. An existing animation only gets a new entry in
-        // arrayListMap.
+        // The animation is appended to the table properties when its index is -1, meaning it did
+        // not come from getAnimations. An existing animation overwrites its slot.
         if(tableAnim.getIndex() == -1)
             props.addAnim(animBuilder);
+        else
+            props.setAnim(tableAnim.getIndex(), animBuilder);
 
         table.setProps(props);
 
