@@ -15,7 +15,6 @@ import com.zoho.shapes.StyleAnimationProtos;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /** J15: entry, exit and emphasis animations on each kind of element, and the slide's list of them. */
@@ -57,7 +56,6 @@ class AnimationsTest extends StandInTest {
         assertEquals(listed.size(), slide.getAllAnimation().size());
     }
 
-    @Disabled("needs chartstyles1.dat")
     @Test
     void chartAddsUpdatesAndRemovesItsAnimations() throws Exception {
         Chart chart = new Chart(Fields.ChartField.ChartType.BAR, new String[] {"North", "South"},

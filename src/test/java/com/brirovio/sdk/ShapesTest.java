@@ -13,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /** J6: shapes on a slide, and updateElement for every kind of element. */
@@ -102,7 +101,6 @@ class ShapesTest extends StandInTest {
         }
     }
 
-    @Disabled("needs chartstyles1.dat")
     @Test
     void updateElementChangesChartAndTableApart() throws Exception {
         Slide slide = new Slide(newShow(), LayoutType.TITLE_CONTENT);
