@@ -22,6 +22,7 @@ import com.zoho.shapes.TransformProtos;
 import com.zoho.show.AnimationListProtos;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -505,10 +506,16 @@ public class Table extends Element {
         graphicObject.setTable(table);
         graphicFrameBuilder.setObj(graphicObject);
         // A split is handled only when a cell to split is set and the split count is not zero.
-        // Adding count minus one rows makes room for the split cell's new rows; every other column
-        // is then merged over the same span so only the split cell shows as divided.
+        // Adding count minus one rows, moved to just below the split cell's row, makes room for
+        // the split cell's new rows; every other column is then merged over the same span so only
+        // the split cell shows as divided.
         if (tableRow.getCellToBeSplit() != null && tableRow.getNoForSplit() != 0) {
             addRow(tableRow.getNoForSplit() - 1);
+            table = graphicFrameBuilder.getObj().getTable().toBuilder();
+            List<TableProtos.Table.TableRow> rows = new ArrayList<>(table.getRowList());
+            Collections.rotate(rows.subList(tableRow.getRowNum() + 1, rows.size()), tableRow.getNoForSplit() - 1);
+            table.clearRow().addAllRow(rows);
+            graphicFrameBuilder.setObj(graphicObject.setTable(table));
             int colNum = -1;
             int cellNum = -1;
             for (int i = 0; i < getNoOfColumns(); i++) {
@@ -570,10 +577,21 @@ public class Table extends Element {
         graphicObject.setTable(table);
         graphicFrameBuilder.setObj(graphicObject);
         // This mirrors the row split in updateTableRow with the axes swapped. Extra columns are
-        // added first, the split cell is found by id, and the other rows are merged across the new
+        // added first and moved, with their grid columns, to just right of the split cell's
+        // column; the split cell is found by id, and the other rows are merged across the new
         // columns.
         if (tableCol.getCellToBeSplit() != null && tableCol.getNoForSplit() != 0) {
             addColumn(tableCol.getNoForSplit() - 1);
+            table = graphicFrameBuilder.getObj().getTable().toBuilder();
+            for (int i = 0; i < table.getRowCount(); i++) {
+                List<TableProtos.Table.TableRow.TableCell> cells = new ArrayList<>(table.getRow(i).getCellList());
+                Collections.rotate(cells.subList(tableCol.getColNum() + 1, cells.size()), tableCol.getNoForSplit() - 1);
+                table.setRow(i, table.getRow(i).toBuilder().clearCell().addAllCell(cells));
+            }
+            List<TableProtos.Table.TableGrid.GridColumn> gridColumns = new ArrayList<>(table.getGrid().getColList());
+            Collections.rotate(gridColumns.subList(tableCol.getColNum() + 1, gridColumns.size()), tableCol.getNoForSplit() - 1);
+            table.setGrid(table.getGrid().toBuilder().clearCol().addAllCol(gridColumns));
+            graphicFrameBuilder.setObj(graphicObject.setTable(table));
             int rowNum = -1;
             int cellNum = -1;
             for (int i = 0; i < getNoOfRows(); i++) {

@@ -148,6 +148,12 @@ public class TableCell {
 		this.tableCellBuilder = tableCell.toBuilder();
 	}
 
+	protected TableCell(TableProtos.Table.TableRow.TableCell tableCell, int rNumber, int cNumber) {
+		this(tableCell);
+		this.rowNumber = rNumber;
+		this.columnNumber = cNumber;
+	}
+
 	public void setText(String text) {
 		// Keeps the other text body settings, such as inset and autofit, and replaces all
 		// paragraphs with one paragraph holding one text portion.

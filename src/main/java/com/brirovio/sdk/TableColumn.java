@@ -37,7 +37,7 @@ public class TableColumn {
 		for (Iterator<TableProtos.Table.TableRow.TableCell> it = this.tableCellList.iterator(); it.hasNext();) {
 			TableProtos.Table.TableRow.TableCell aTableCell = it.next();
 
-			TableCell tableCell = new TableCell(aTableCell);
+			TableCell tableCell = new TableCell(aTableCell, tableCells.size(), this.colNum);
 			tableCells.add(tableCell);
 		}
 		return tableCells;
@@ -51,10 +51,10 @@ public class TableColumn {
 	 */
 	public TableCell getCell(int rowNum) {
 		// Returns a new wrapper around an immutable message, so edits to it do not reach this
-		// column.
+		// column. The cell carries its own row and column, which updateTableCell writes it back to.
 		TableProtos.Table.TableRow.TableCell tableCell_ = tableCellList.get(rowNum);
 
-		return new TableCell(tableCell_);
+		return new TableCell(tableCell_, rowNum, this.colNum);
 
 	}
 

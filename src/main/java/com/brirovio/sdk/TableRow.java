@@ -40,7 +40,7 @@ public class TableRow {
 		for (Iterator<TableProtos.Table.TableRow.TableCell> it = this.tableCellList.iterator(); it.hasNext();) {
 			TableProtos.Table.TableRow.TableCell aTableCell = it.next();
 
-			TableCell tableCell = new TableCell(aTableCell);
+			TableCell tableCell = new TableCell(aTableCell, this.rowNum, tableCells.size());
 
 			tableCells.add(tableCell);
 		}
@@ -56,9 +56,10 @@ public class TableRow {
 	public TableCell getCell(int colNum) {
 
 		// Returns a new wrapper around an immutable message, so edits to it do not reach this row.
+		// The cell carries its own row and column, which updateTableCell writes it back to.
 		TableProtos.Table.TableRow.TableCell tableCell_ = tableCellList.get(colNum);
 
-		return new TableCell(tableCell_);
+		return new TableCell(tableCell_, this.rowNum, colNum);
 
 	}
 

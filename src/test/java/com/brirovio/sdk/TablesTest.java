@@ -150,6 +150,50 @@ class TablesTest extends StandInTest {
         assertEquals(70, grid.getCol(4).getWidth());
     }
 
+    private static String text(Table table, int row, int column) throws Exception {
+        return table.getCell(row, column).getParagraphs().get(0).getText();
+    }
+
+    @Test
+    void cellsFromARowOrAColumnAreWrittenBackInTheirOwnPlace() throws Exception {
+        Table table = new Table(3, 4);
+        TableCell fromRow = table.getRow(2).getCell(1);
+        fromRow.setText("row");
+        table.updateTableCell(fromRow);
+        TableCell fromColumn = table.getColumn(3).getCells().get(1);
+        fromColumn.setText("column");
+        table.updateTableCell(fromColumn);
+        assertEquals("row", text(table, 2, 1));
+        assertEquals("column", text(table, 1, 3));
+        assertFalse(cell(table, 0, 0).getTextBody().getParas(0).getPortions(0).hasT());
+    }
+
+    @Test
+    void aSplitCellsNewRowStandsBelowItAndHidesNoCell() throws Exception {
+        Table table = new Table(3, 3);
+        for (int r = 0; r < 3; r++) {
+            for (int c = 0; c < 3; c++) {
+                TableCell cell = table.getCell(r, c);
+                cell.setText(r + "," + c);
+                table.updateTableCell(cell);
+            }
+        }
+        TableRow top = table.getRow(0);
+        top.splitCell(top.getCell(1), 2);
+        table.updateTableRow(top);
+        assertEquals(4, table.getNoOfRows());
+        assertEquals("0,1", text(table, 0, 1));
+        assertFalse(cell(table, 1, 1).getTextBody().getParas(0).getPortions(0).hasT());
+        assertEquals(2, cell(table, 0, 0).getRow().getSpan());
+        assertEquals(1, cell(table, 1, 2).getRow().getMerge());
+        for (int r = 1; r < 3; r++) {
+            for (int c = 0; c < 3; c++) {
+                assertEquals(r + "," + c, text(table, r + 1, c));
+                assertFalse(cell(table, r + 1, c).getRow().getMerge() == 1, r + "," + c);
+            }
+        }
+    }
+
     @Test
     void tableTakesTheContentPlaceholderAndGivesItBack() throws Exception {
         Slide slide = new Slide(newShow(), LayoutType.TITLE_CONTENT);
