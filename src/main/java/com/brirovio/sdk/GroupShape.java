@@ -84,17 +84,20 @@ public class GroupShape extends Element
 				PictureProtos.Picture.Builder picture = ((Picture)element).getPicture();
 				PropertiesProtos.Properties.Builder props1 = picture.getProps().toBuilder();
 				TransformProtos.Transform.Builder transform = props1.getTransform().toBuilder();
-				DimensionProtos.Dimension.Builder dimension = DimensionProtos.Dimension.newBuilder();				
-				dimension.setWidth(300);
-				dimension.setHeight(300);
-				transform.setDim(dimension);
-				PositionProtos.Position.Builder position = PositionProtos.Position.newBuilder();
-				position.setLeft(100);
-				position.setTop(200);
-				position.setZindex(1);
-				transform.setPos(position);
-				props1.setTransform(transform);
-				picture.setProps(props1);
+				// Only a picture that was never given a size gets the default 300 x 300 at (100, 200).
+				if (!transform.hasDim()) {
+					DimensionProtos.Dimension.Builder dimension = DimensionProtos.Dimension.newBuilder();				
+					dimension.setWidth(300);
+					dimension.setHeight(300);
+					transform.setDim(dimension);
+					PositionProtos.Position.Builder position = PositionProtos.Position.newBuilder();
+					position.setLeft(100);
+					position.setTop(200);
+					position.setZindex(1);
+					transform.setPos(position);
+					props1.setTransform(transform);
+					picture.setProps(props1);
+				}
 				shapeObj.setPicture(picture);				
 				shapeObj.setType(ShapeNodeTypeProtos.ShapeNodeType.PICTURE);			
 				props = props1.build();

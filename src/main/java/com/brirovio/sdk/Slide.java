@@ -458,7 +458,6 @@ public class Slide {
 	
 	private void removeShapeFromSlide(ShapeObjectProtos.ShapeObject.Builder shapeObj) throws Exception{
 		 List<ShapeObjectProtos.ShapeObject> grpShapes = shapeObj.getGroupshape().getShapesList();
-		 List<ShapeObjectProtos.ShapeObject> shapes = this.slideBuilder.getShapesList();
 	
 		for(ShapeObjectProtos.ShapeObject grpShape : grpShapes) {
 			ShapeObjectProtos.ShapeObject shapObj = grpShape;
@@ -475,8 +474,9 @@ public class Slide {
 			// Throws if a child is already inside another group on this slide, and stops the group
 			// from being added.
 			checkRepeatedShapeInGroupshape(grpshapeId);
-			for(int j=0; j<shapes.size(); j++) {
-				ShapeObjectProtos.ShapeObject shapObject = shapes.get(j);
+			// The slide's shapes are read afresh on each step, since a removal may copy the list.
+			for(int j=0; j<this.slideBuilder.getShapesCount(); j++) {
+				ShapeObjectProtos.ShapeObject shapObject = this.slideBuilder.getShapes(j);
 				if(shapObject.getType() == ShapeNodeTypeProtos.ShapeNodeType.SHAPE ) {
 					String shapeId = shapObject.getShape().getNvOProps().getNvDProps().getId();
 					assert grpshapeId != null;

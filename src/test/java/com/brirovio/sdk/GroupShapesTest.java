@@ -84,6 +84,44 @@ class GroupShapesTest extends StandInTest {
         assertTrue(stored.getGroupshapes().isEmpty());
     }
 
+    private static String id(Shape shape) {
+        return shape.getShapeBuilder().getNvOProps().getNvDProps().getId();
+    }
+
+    @Test
+    void aGroupedPictureKeepsItsOwnSizeAndPlace() throws Exception {
+        Picture picture = new Picture(PicturesTest.png(12, 8));
+        picture.setDimension(120, 80);
+        picture.setPosition(600, 50, 1);
+        GroupShape group = new GroupShape(new Element[] {box(100, 100), box(300, 250), picture});
+        TransformProtos.Transform own = picture.getPicture().getProps().getTransform();
+        assertEquals(120, own.getDim().getWidth());
+        assertEquals(600, own.getPos().getLeft());
+        // The group's box runs from (100, 50) to (720, 300).
+        assertEquals(50, transform(group).getPos().getTop());
+        assertEquals(620, transform(group).getDim().getWidth());
+    }
+
+    @Test
+    void groupingOnASlideInTheDeckRemovesJustTheGroupedShapes() throws Exception {
+        ZohoShow show = newShow();
+        Slide slide = new Slide(show, LayoutType.BLANK);
+        Shape x = box(0, 0), a = box(100, 0), b = box(200, 0), y = box(300, 0);
+        for (Shape shape : new Shape[] {x, a, b, y}) {
+            slide.addShape(shape);
+        }
+        show.addSlide(slide);
+        slide.addGroupShape(new GroupShape(new Element[] {a, b}));
+        show.updateSlide(slide);
+
+        Slide stored = StoredShow.of(saveAndOpen(show)).getSlides().get(0);
+        List<Shape> shapes = stored.getShapes();
+        assertEquals(2, shapes.size());
+        assertEquals(id(x), id(shapes.get(0)));
+        assertEquals(id(y), id(shapes.get(1)));
+        assertEquals(1, stored.getGroupshapes().size());
+    }
+
     @Test
     void tablesAndElementsOfAnotherGroupAreNotGrouped() throws Exception {
         assertThrows(Exception.class, () -> new GroupShape(new Element[] {box(0, 0), new Table(2, 2)}));
