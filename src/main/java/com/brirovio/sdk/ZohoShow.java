@@ -416,8 +416,8 @@ public class ZohoShow {
      */
     public void addSlide(Slide slide) {
 
-        // Picture relationships are registered before the slide is added. Each picture fill found
-        // produces one new relationship.
+        // Picture relationships are registered before the slide is added. Each picture or picture
+        // fill found whose id the document does not hold yet produces one new relationship.
         addImageStreamToMap(slide);
 
         SlideProtos.Slide.Builder slideBuilder = slide.getSlideBuilder();
@@ -462,6 +462,7 @@ public class ZohoShow {
      * @param slide the slide to be added to the Zoho Show presentation.
      */
     private void addImageStreamToMap(Slide slide) {
+        int registered = documentData.getDoc().getPicturesCount();
         // Only a background whose fill type is PICT is registered. Other fills, and a slide with
         // no background fill, add nothing.
         if (slide.getSlideBuilder().getBg().hasFill() && slide.getSlideBuilder().getBg().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
@@ -476,9 +477,26 @@ public class ZohoShow {
             documentData.setDoc(document);
 
         }
-        // Only top-level elements are checked. For a group shape, only the group's own fill is
-        // looked at, not the shapes inside it.
-        List<Element> elements = slide.getElements();
+        addImageStreamToMap(slide.getElements());
+        // A picture id that the document already holds is not registered again, so a slide that
+        // is stored twice does not upload its images twice.
+        DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < document.getPicturesCount(); i++) {
+            if (i >= registered && ids.contains(document.getPictures(i).getId())) {
+                document.removePictures(i--);
+            } else {
+                ids.add(document.getPictures(i).getId());
+            }
+        }
+        documentData.setDoc(document);
+    }
+
+    /**
+     * Registers the pictures of the given elements, and of the elements of each group shape among
+     * them, as picture relationships of the document.
+     */
+    private void addImageStreamToMap(List<Element> elements) {
         for (Element element : elements) {
             if (element.getType().equals(ShapeNodeType.SHAPE)) {
                 Shape shape = (Shape) element;
@@ -509,6 +527,7 @@ public class ZohoShow {
 
             } else if (element.getType().equals(ShapeNodeType.GROUPSHAPE)) {
                 GroupShape groupShape = (GroupShape) element;
+                addImageStreamToMap(groupShape.getElements());
                 if (groupShape.getGroupShape().getProps().hasFill()) {
                     if (groupShape.getGroupShape().getProps().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
                         DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
@@ -576,6 +595,11 @@ public class ZohoShow {
      * @param master the master to be updated in the Zoho Show presentation.
      */
     public void updateMaster(Master master) {
+        // The pictures of the master slide and of the layouts are registered as addSlide does.
+        addImageStreamToMap(master.getMasterSlide());
+        for (SlideProtos.Slide layout : documentData.getLayoutsList()) {
+            addImageStreamToMap(new Slide(layout.toBuilder()));
+        }
         // Every master whose slide data id matches is replaced. If none matches, nothing changes.
         for (int i = 0; i < documentData.getMastersList().size(); i++) {
             if (documentData.getMastersList().get(i).getSlide().getData().getId().equals(master.getMaster().getSlide().getData().getId())) {
@@ -676,6 +700,7 @@ public class ZohoShow {
      * @param slide the slide to be updated in the Zoho Show presentation.
      */
     public void updateSlide(Slide slide) {
+        addImageStreamToMap(slide);
         // Every slide whose data id matches is replaced with the caller's builder. If none
         // matches, nothing changes.
         for (int i = 0; i < documentData.getSlidesList().size(); i++) {

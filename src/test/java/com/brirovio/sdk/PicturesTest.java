@@ -41,11 +41,15 @@ class PicturesTest extends StandInTest {
                 .filter(p -> p.getPicture().getNvOProps().getNvDProps().getId().equals(id)).findFirst().orElseThrow();
     }
 
-    /** The page lists the picture's image entry, named by its relationship key, with its byte size. */
+    /**
+     * The page lists the picture's one relationship and its image entry, named by the relationship
+     * key, with its byte size.
+     */
     private static void assertUploaded(String page, Picture picture, byte[] bytes) {
         Matcher key = Pattern.compile("id: \"" + picture.getPicture().getValue().getId() + "\"\\s+key: \"(\\d+)\"").matcher(page);
         assertTrue(key.find(), "picture relationship");
         assertTrue(Pattern.compile("document/" + key.group(1) + "_image\\d+\\.png " + bytes.length + " bytes").matcher(page).find(), page);
+        assertFalse(key.find(), "a second relationship");
     }
 
     @Test
@@ -111,6 +115,36 @@ class PicturesTest extends StandInTest {
             assertUploaded(page, fromBytes, wide);
             assertTrue(page.contains("url: \"https://" + domain + "/logo.png\""), "the external picture keeps its URL");
         }
+    }
+
+    @Test
+    void groupedLaterAndMasterPicturesAreUploadedOnce() throws Exception {
+        ZohoShow show = newShow();
+        Slide slide = new Slide(show, LayoutType.BLANK);
+        byte[] groupedBytes = png(30, 20), laterBytes = png(50, 40), masterBytes = png(70, 30);
+        Picture grouped = new Picture(groupedBytes);
+        grouped.setDimension(60, 40);
+        Shape shape = new Shape();
+        shape.setDimension(100, 50);
+        slide.addPicture(grouped);
+        slide.addShape(shape);
+        slide.addGroupShape(new GroupShape(new Element[] {grouped, shape}));
+        show.addSlide(slide);
+        Picture later = new Picture(laterBytes);
+        slide.addPicture(later);
+        show.updateSlide(slide);
+        show.updateSlide(slide);
+        Master master = show.getMaster(0);
+        Slide masterSlide = master.getMasterSlide();
+        Picture onMaster = new Picture(masterBytes);
+        masterSlide.addPicture(onMaster);
+        master.updateMasterSlide(masterSlide);
+        show.updateMaster(master);
+
+        String page = saveAndOpen(show);
+        assertUploaded(page, grouped, groupedBytes);
+        assertUploaded(page, later, laterBytes);
+        assertUploaded(page, onMaster, masterBytes);
     }
 
     @Test
