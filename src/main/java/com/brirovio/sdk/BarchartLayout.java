@@ -5,11 +5,7 @@ package com.brirovio.sdk;
  */
 public class BarchartLayout extends ChartLayout {
 
-	/**
-	 * This field is static, so all instances share one value. The most recently constructed layout
-	 * decides what every instance returns.
-	 */
-	private static String layoutid = null;
+	private String layoutid = null;
 	
 	protected BarchartLayout(ChartLayoutType.BarChartLayoutType barChartLayoutType ){
 		layoutid = barChartLayoutType.returnLayoutId();

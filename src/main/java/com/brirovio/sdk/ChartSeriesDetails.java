@@ -257,6 +257,19 @@ public class ChartSeriesDetails {
 		numref.removeNumberCache(catno);
 		seriesvalue.setNumRef(numref);
 		seriesDetails.setVal(seriesvalue);		
+		// A bubble series' sizes lose the same entry, in whichever cache holds them.
+		if (seriesDetails.hasBubbleSize()) {
+			NumberReferenceProtos.NumberReference.Builder sizes = seriesDetails.getBubbleSize().getNumRef().toBuilder();
+			if (catno < sizes.getNumberCacheCount()) {
+				sizes.removeNumberCache(catno);
+			}
+			if (catno < sizes.getNumCache().getNCount()) {
+				List<Integer> n = new ArrayList<>(sizes.getNumCache().getNList());
+				n.remove(catno);
+				sizes.getNumCacheBuilder().clearN().addAllN(n);
+			}
+			seriesDetails.setBubbleSize(seriesDetails.getBubbleSize().toBuilder().setNumRef(sizes));
+		}
 	}
 	
 }

@@ -5,9 +5,13 @@ import com.zoho.chart.ChartAxisProtos;
 public class DateAxis
 {
 	/**
-	 * The constructor replaces this initial builder with the one passed in.
+	 * A new date axis starts from this empty builder; the protected constructor replaces it with
+	 * the one passed in.
 	 */
 	private ChartAxisProtos.ChartAxis.DateAxis.Builder dateAxis = ChartAxisProtos.ChartAxis.DateAxis.newBuilder();
+	public DateAxis()
+	{
+	}
 	protected DateAxis(ChartAxisProtos.ChartAxis.DateAxis.Builder category)
 	{
 		// The builder is held, not copied, so changes here show up wherever that builder is used.

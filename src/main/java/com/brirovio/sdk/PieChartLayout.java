@@ -2,11 +2,7 @@ package com.brirovio.sdk;
 
 public class PieChartLayout extends ChartLayout 
 {	
-	/**
-	 * The field is static, so building any PieChartLayout changes the id that every instance
-	 * returns.
-	 */
-	private static String layoutid=null;
+	private String layoutid=null;
 	
 	protected PieChartLayout(ChartLayoutType.PieChartLayoutType pieChartLayoutType) 
 	{
@@ -16,6 +12,6 @@ public class PieChartLayout extends ChartLayout
 	@Override
 	public String getLayoutId()
 	{
-		return PieChartLayout.layoutid;
+		return this.layoutid;
 	}
 }

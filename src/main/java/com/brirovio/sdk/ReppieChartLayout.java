@@ -4,11 +4,7 @@ package com.brirovio.sdk;
  * A class to deal with Reppie Chart Layout
  */
 public class ReppieChartLayout extends ChartLayout{
-	/**
-	 * The field is static, so constructing another layout overwrites the id returned by every
-	 * existing instance.
-	 */
-	private static String layoutid =null;
+	private String layoutid =null;
 	protected ReppieChartLayout(ChartLayoutType.ReppieChartLayoutType reppieChartLayoutType)
 	{
 		layoutid =reppieChartLayoutType.returnLayoutId();	

@@ -1,11 +1,7 @@
 package com.brirovio.sdk;
 
 public class ScatterChartLayout extends ChartLayout{
-    /**
-     * The layout id is static, so every instance shares the id set by the most recently
-     * constructed layout.
-     */
-    private static String layoutid=null;
+    private String layoutid=null;
     protected ScatterChartLayout( ChartLayoutType.ScatterChartLayoutType scatterChartLayoutType){
         layoutid=scatterChartLayoutType.returnLayoutId();
     }

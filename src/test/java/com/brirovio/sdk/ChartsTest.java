@@ -4,6 +4,7 @@ import Show.Fields.ChartField.ChartType;
 import com.google.protobuf.Message;
 import com.google.protobuf.TextFormat;
 import com.zoho.chart.ChartProtos;
+import com.zoho.shapes.NumberReferenceProtos;
 import com.zoho.show.build.ChartLayoutDataProtos.ChartLayouData;
 import com.zoho.show.build.ChartStyleDataProtos.ChartStyleData;
 import org.junit.jupiter.api.Test;
@@ -19,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** J11: charts, their data, styles and layouts. */
-class ChartsTest {
+class ChartsTest extends StandInTest {
 
     private static Chart chart(ChartType type) {
         return new Chart(type, new String[]{"a", "b", "c"},
@@ -50,6 +51,43 @@ class ChartsTest {
         }
     }
 
+    /** The bubble chart's series i: its values and its bubble sizes, in whichever cache holds them. */
+    private static void assertBubbleSizesAligned(Chart chart) {
+        for (int i = 0; i < chart.getNoOfSeries(); i++) {
+            NumberReferenceProtos.NumberReference sizes = chart.getGraphicFrame().getObj().getChart().getObj().getPlotArea()
+                    .getChart(0).getBubble().getDetails().getSeries(i).getDetails().getBubbleSize().getNumRef();
+            float[] values = chart.getSeries(i).getValues();
+            assertEquals(values.length, sizes.getNumberCacheCount() + sizes.getNumCache().getNCount());
+            for (int k = 0; k < sizes.getNumberCacheCount(); k++) {
+                assertEquals(values[k], sizes.getNumberCache(k).getN());
+            }
+        }
+    }
+
+    @Test
+    void bubbleSizesFollowRemovedCategories() {
+        Chart chart = chart(ChartType.BUBBLE);
+        chart.removeCategory(0);
+        assertBubbleSizesAligned(chart);
+        chart.addCategory("d", new float[]{7, 8});
+        chart.removeCategory(0);
+        assertBubbleSizesAligned(chart);
+    }
+
+    @Test
+    void dateAxisReachesTheStoredChart() throws Exception {
+        ZohoShow show = newShow();
+        Slide slide = new Slide(show, LayoutType.BLANK);
+        Chart chart = chart(ChartType.LINE);
+        DateAxis dateAxis = new DateAxis();
+        dateAxis.setLabelDistance(120);
+        chart.setDateAxis(dateAxis);
+        slide.addChart(chart);
+        show.addSlide(slide);
+        Chart stored = StoredShow.of(saveAndOpen(show)).getSlides().get(0).getCharts().get(0);
+        assertEquals(120, stored.getDateAxis().getLabelDistance());
+    }
+
     @Test
     void stylesAndLayouts() throws Exception {
         Chart chart = chart(ChartType.BAR);
@@ -65,17 +103,17 @@ class ChartsTest {
         Map<String, Object> entries = new HashMap<>();
         parse("src/main/resources/chartlayoutdata.txtpb", ChartLayouData.newBuilder()).getLayoutDatasList().forEach(detail ->
                 detail.getLayoutsList().forEach(layout -> entries.put(detail.getType() + layout.getId(), layout.getData())));
-        // Streams, so that each layout is made just before it is set: some layout classes keep their id in a
-        // static field.
-        Map<ChartType, Stream<? extends ChartLayout>> served = Map.of(
-                ChartType.BAR, Stream.of(ChartLayoutType.BarChartLayoutType.values()).map(ChartLayoutFactory::getBarChartLayout),
-                ChartType.LINE, Stream.of(ChartLayoutType.LineChartLayoutType.values()).map(ChartLayoutFactory::getLineChartLayout),
-                ChartType.AREA, Stream.of(ChartLayoutType.AreaChartLayoutType.values()).map(ChartLayoutFactory::getAreaChartLayout),
-                ChartType.SCATTER, Stream.of(ChartLayoutType.ScatterChartLayoutType.values()).map(ChartLayoutFactory::getScatterChartLayout),
-                ChartType.PIE, Stream.of(ChartLayoutType.PieChartLayoutType.values()).map(ChartLayoutFactory::getPieChartLayout),
-                ChartType.DOUGHNUT, Stream.of(ChartLayoutType.DoughnutChartLayoutType.values()).map(ChartLayoutFactory::getDoughnutChartLayout),
-                ChartType.REPPIE, Stream.of(ChartLayoutType.ReppieChartLayoutType.values()).map(ChartLayoutFactory::getReppieChartLayout));
+        // Every layout is made before any is set.
+        Map<ChartType, List<? extends ChartLayout>> served = Map.of(
+                ChartType.BAR, Stream.of(ChartLayoutType.BarChartLayoutType.values()).map(ChartLayoutFactory::getBarChartLayout).toList(),
+                ChartType.LINE, Stream.of(ChartLayoutType.LineChartLayoutType.values()).map(ChartLayoutFactory::getLineChartLayout).toList(),
+                ChartType.AREA, Stream.of(ChartLayoutType.AreaChartLayoutType.values()).map(ChartLayoutFactory::getAreaChartLayout).toList(),
+                ChartType.SCATTER, Stream.of(ChartLayoutType.ScatterChartLayoutType.values()).map(ChartLayoutFactory::getScatterChartLayout).toList(),
+                ChartType.PIE, Stream.of(ChartLayoutType.PieChartLayoutType.values()).map(ChartLayoutFactory::getPieChartLayout).toList(),
+                ChartType.DOUGHNUT, Stream.of(ChartLayoutType.DoughnutChartLayoutType.values()).map(ChartLayoutFactory::getDoughnutChartLayout).toList(),
+                ChartType.REPPIE, Stream.of(ChartLayoutType.ReppieChartLayoutType.values()).map(ChartLayoutFactory::getReppieChartLayout).toList());
         served.forEach((type, layouts) -> {
+            assertEquals(layouts.size(), layouts.stream().map(ChartLayout::getLayoutId).distinct().count(), type.name());
             Chart typed = chart(type);
             layouts.forEach(layout -> {
                 typed.setLayout(layout);
