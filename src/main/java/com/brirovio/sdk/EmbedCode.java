@@ -201,10 +201,9 @@ public class EmbedCode {
 
 			boolean attr;
 
-			// A value that reads as false ("0", "undefined", "", "false", "no") gives false unless
-			// an exception below applies; when the iframe has allowTransparency, every variable is
-			// true.
-			if (!hasTransparency && (attrValue.equals("0") || attrValue.equals("undefined") || attrValue.equals("") || attrValue.equals("false") || attrValue.equals("no"))) {
+			// A value that reads as false ("0", "undefined", "", "false", "no") gives false, except
+			// a bare allowfullscreen or allowTransparency attribute, which gives true.
+			if ((attrValue.equals("0") || attrValue.equals("undefined") || attrValue.equals("") || attrValue.equals("false") || attrValue.equals("no"))) {
 				if ((hasFullScreen && key.equals("FULLSCREEN")) || (key.equals("TRANSPARENCY") && hasTransparency)) {
 					attr = true;
 				} else {

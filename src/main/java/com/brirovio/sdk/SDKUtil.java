@@ -449,8 +449,8 @@ public class SDKUtil
 	}
 
 	/**
-	 * Only YouTube embed URLs map to a thumbnail, using the part after "embed/" as the video id.
-	 * Every other URL gets the default image path.
+	 * Only YouTube embed URLs map to a thumbnail, using the part after "embed/" up to the first
+	 * "?", "&" or "#" as the video id. Every other URL gets the default image path.
 	 */
 	public static String getEmbedImageURL(String url)
 	{
@@ -458,7 +458,7 @@ public class SDKUtil
 		if(url.contains("youtube") && url.contains("embed/"))
 		{
 			String[] split = url.split("embed/");
-			String videoId = split[1];
+			String videoId = split[1].split("[?&#]")[0];
 			embedImg = "https://img.youtube.com/vi/" + videoId + "/0.jpg";
 		}
 		return embedImg;

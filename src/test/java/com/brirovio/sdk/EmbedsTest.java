@@ -76,6 +76,18 @@ class EmbedsTest extends StandInTest {
     }
 
     @Test
+    void aSharedYoutubeLinkAndItsFlagsAreReadAsMeant() throws Exception {
+        Slide slide = new Slide(newShow(), LayoutType.BLANK);
+        slide.addEmbedObject(new EmbedCode("<iframe src=\"https://www.youtube.com/embed/abcDEF?si=Q1w2&start=30\" width=\"560\""
+                + " height=\"315\" frameborder=\"0\" scrolling=\"no\" allowtransparency=\"true\"></iframe>"));
+        ShapeProtos.Shape shape = content(slide);
+        assertEquals("https://img.youtube.com/vi/abcDEF/0.jpg", shape.getProps().getFill().getPict().getValue().getUrl());
+        EmbedObject embed = shape.getNvOProps().getNvProps().getEmbed().getEmbedObject();
+        assertTrue(flag(embed, DefinedKey.TRANSPARENCY));
+        assertFalse(flag(embed, DefinedKey.BORDER) || flag(embed, DefinedKey.SCROLLING) || flag(embed, DefinedKey.FULLSCREEN));
+    }
+
+    @Test
     void onlyContentPlaceholdersAndAllowedSitesTakeAnEmbed() throws Exception {
         Slide slide = new Slide(newShow(), LayoutType.TITLE_CONTENT);
         PlaceHolder title = slide.getPlaceHolder(Fields.ShapeField.PlaceHolderType.TITLE, 0);
