@@ -462,33 +462,30 @@ public class ZohoShow {
      * @param slide the slide to be added to the Zoho Show presentation.
      */
     private void addImageStreamToMap(Slide slide) {
-        int registered = documentData.getDoc().getPicturesCount();
         // Only a background whose fill type is PICT is registered. Other fills, and a slide with
         // no background fill, add nothing.
         if (slide.getSlideBuilder().getBg().hasFill() && slide.getSlideBuilder().getBg().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
-            DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
-            // The key must parse as a long. A random code that is not all digits, or is too large
-            // for a long, makes this throw NumberFormatException.
-            long dbKey = Long.parseLong(SDKUtil.generateRandomCode());
-            RelationshipProtos.Relationship.Builder picRel = RelationshipProtos.Relationship.newBuilder();
-            picRel.setKey(String.valueOf(dbKey));
-            picRel.setId(slide.getSlideBuilder().getBg().getFill().getPict().getValue().getId());
-            document.addPictures(picRel);
-            documentData.setDoc(document);
-
+            addPictureRelationship(slide.getSlideBuilder().getBg().getFill().getPict().getValue().getId());
         }
         addImageStreamToMap(slide.getElements());
-        // A picture id that the document already holds is not registered again, so a slide that
-        // is stored twice does not upload its images twice.
+    }
+
+    /**
+     * Registers one picture relationship for the given picture id, unless the document already
+     * holds one, so that a slide stored twice does not upload its images twice.
+     */
+    private void addPictureRelationship(String pictureId) {
         DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < document.getPicturesCount(); i++) {
-            if (i >= registered && ids.contains(document.getPictures(i).getId())) {
-                document.removePictures(i--);
-            } else {
-                ids.add(document.getPictures(i).getId());
-            }
+        if (document.getPicturesList().stream().anyMatch(picRel -> picRel.getId().equals(pictureId))) {
+            return;
         }
+        // The key must parse as a long. A random code that is not all digits, or is too large
+        // for a long, makes this throw NumberFormatException.
+        long dbKey = Long.parseLong(SDKUtil.generateRandomCode());
+        RelationshipProtos.Relationship.Builder picRel = RelationshipProtos.Relationship.newBuilder();
+        picRel.setKey(String.valueOf(dbKey));
+        picRel.setId(pictureId);
+        document.addPictures(picRel);
         documentData.setDoc(document);
     }
 
@@ -502,13 +499,7 @@ public class ZohoShow {
                 Shape shape = (Shape) element;
                 if (shape.getShapeBuilder().getProps().hasFill()) {
                     if (shape.getShapeBuilder().getProps().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
-                        DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
-                        long dbKey = Long.parseLong(SDKUtil.generateRandomCode());
-                        RelationshipProtos.Relationship.Builder picRel = RelationshipProtos.Relationship.newBuilder();
-                        picRel.setKey(String.valueOf(dbKey));
-                        picRel.setId(shape.getShapeBuilder().getProps().getFill().getPict().getValue().getId());
-                        document.addPictures(picRel);
-                        documentData.setDoc(document);
+                        addPictureRelationship(shape.getShapeBuilder().getProps().getFill().getPict().getValue().getId());
                     }
                 }
             } else if (element.getType().equals(ShapeNodeType.PICTURE)) {
@@ -516,13 +507,7 @@ public class ZohoShow {
                 // Pictures are registered only when their value type is USERDEFINED. Other picture
                 // types add no relationship.
                 if (picture.getPicture().getValue().getType().equals(PictureValueProtos.PictureValue.PictureType.USERDEFINED)) {
-                    DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
-                    long dbKey = Long.parseLong(SDKUtil.generateRandomCode());
-                    RelationshipProtos.Relationship.Builder picRel = RelationshipProtos.Relationship.newBuilder();
-                    picRel.setKey(String.valueOf(dbKey));
-                    picRel.setId(picture.getPicture().getValue().getId());
-                    document.addPictures(picRel);
-                    documentData.setDoc(document);
+                    addPictureRelationship(picture.getPicture().getValue().getId());
                 }
 
             } else if (element.getType().equals(ShapeNodeType.GROUPSHAPE)) {
@@ -530,13 +515,7 @@ public class ZohoShow {
                 addImageStreamToMap(groupShape.getElements());
                 if (groupShape.getGroupShape().getProps().hasFill()) {
                     if (groupShape.getGroupShape().getProps().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
-                        DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
-                        long dbKey = Long.parseLong(SDKUtil.generateRandomCode());
-                        RelationshipProtos.Relationship.Builder picRel = RelationshipProtos.Relationship.newBuilder();
-                        picRel.setKey(String.valueOf(dbKey));
-                        picRel.setId(groupShape.getGroupShape().getProps().getFill().getPict().getValue().getId());
-                        document.addPictures(picRel);
-                        documentData.setDoc(document);
+                        addPictureRelationship(groupShape.getGroupShape().getProps().getFill().getPict().getValue().getId());
                     }
                 }
             } else if (element.getType().equals(ShapeNodeType.CHART)) {
@@ -546,25 +525,13 @@ public class ZohoShow {
                 if (chart.getGraphicFrame().getObj().getChart().getObj().hasLegend()
                         && chart.getGraphicFrame().getObj().getChart().getObj().getLegend().getProps().hasFill()
                         && chart.getGraphicFrame().getObj().getChart().getObj().getLegend().getProps().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
-                    DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
-                    long dbKey = Long.parseLong(SDKUtil.generateRandomCode());
-                    RelationshipProtos.Relationship.Builder picRel = RelationshipProtos.Relationship.newBuilder();
-                    picRel.setKey(String.valueOf(dbKey));
-                    picRel.setId(chart.getGraphicFrame().getObj().getChart().getObj().getLegend().getProps().getFill().getPict().getValue().getId());
-                    document.addPictures(picRel);
-                    documentData.setDoc(document);
+                    addPictureRelationship(chart.getGraphicFrame().getObj().getChart().getObj().getLegend().getProps().getFill().getPict().getValue().getId());
                 }
             } else if (element.getType().equals(ShapeNodeType.TABLE)) {
                 Table table = (Table) element;
                 if (table.getGraphicFrame().getObj().getTable().getProps().hasFill()) {
                     if (table.getGraphicFrame().getObj().getTable().getProps().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
-                        DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
-                        long dbKey = Long.parseLong(SDKUtil.generateRandomCode());
-                        RelationshipProtos.Relationship.Builder picRel = RelationshipProtos.Relationship.newBuilder();
-                        picRel.setKey(String.valueOf(dbKey));
-                        picRel.setId(table.getGraphicFrame().getObj().getTable().getProps().getFill().getPict().getValue().getId());
-                        document.addPictures(picRel);
-                        documentData.setDoc(document);
+                        addPictureRelationship(table.getGraphicFrame().getObj().getTable().getProps().getFill().getPict().getValue().getId());
                     }
                 }
                 // Every cell with a PICT fill gets its own relationship, so a table can add many
@@ -575,13 +542,7 @@ public class ZohoShow {
                     for (TableProtos.Table.TableRow.TableCell cell : cells) {
                         if (cell.hasProps() && cell.getProps().getStyle().hasFill()
                                 && cell.getProps().getStyle().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
-                            DocumentProtos.Document.Builder document = documentData.getDoc().toBuilder();
-                            long dbKey = Long.parseLong(SDKUtil.generateRandomCode());
-                            RelationshipProtos.Relationship.Builder picRel = RelationshipProtos.Relationship.newBuilder();
-                            picRel.setKey(String.valueOf(dbKey));
-                            picRel.setId(cell.getProps().getStyle().getFill().getPict().getValue().getId());
-                            document.addPictures(picRel);
-                            documentData.setDoc(document);
+                            addPictureRelationship(cell.getProps().getStyle().getFill().getPict().getValue().getId());
                         }
                     }
                 }
