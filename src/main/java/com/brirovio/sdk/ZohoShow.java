@@ -461,7 +461,7 @@ public class ZohoShow {
      *
      * @param slide the slide to be added to the Zoho Show presentation.
      */
-    private void addImageStreamToMap(Slide slide) {
+    void addImageStreamToMap(Slide slide) {
         // Only a background whose fill type is PICT is registered. Other fills, and a slide with
         // no background fill, add nothing.
         if (slide.getSlideBuilder().getBg().hasFill() && slide.getSlideBuilder().getBg().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
@@ -556,11 +556,9 @@ public class ZohoShow {
      * @param master the master to be updated in the Zoho Show presentation.
      */
     public void updateMaster(Master master) {
-        // The pictures of the master slide and of the layouts are registered as addSlide does.
+        // The pictures of the master slide are registered as addSlide does; those of a layout are
+        // registered by Master.updateLayout.
         addImageStreamToMap(master.getMasterSlide());
-        for (SlideProtos.Slide layout : documentData.getLayoutsList()) {
-            addImageStreamToMap(new Slide(layout.toBuilder()));
-        }
         // Every master whose slide data id matches is replaced. If none matches, nothing changes.
         for (int i = 0; i < documentData.getMastersList().size(); i++) {
             if (documentData.getMastersList().get(i).getSlide().getData().getId().equals(master.getMaster().getSlide().getData().getId())) {

@@ -140,11 +140,17 @@ class PicturesTest extends StandInTest {
         masterSlide.addPicture(onMaster);
         master.updateMasterSlide(masterSlide);
         show.updateMaster(master);
+        byte[] layoutBytes = png(40, 60);
+        Slide layout = master.getLayout(Show.Fields.SlideField.LayoutType.TITLE);
+        Picture onLayout = new Picture(layoutBytes);
+        layout.addPicture(onLayout);
+        master.updateLayout(layout);
 
         String page = saveAndOpen(show);
         assertUploaded(page, grouped, groupedBytes);
         assertUploaded(page, later, laterBytes);
         assertUploaded(page, onMaster, masterBytes);
+        assertUploaded(page, onLayout, layoutBytes);
     }
 
     @Test
