@@ -41,7 +41,7 @@ class AnimationsTest extends StandInTest {
     void eachKindAddsUpdatesAndRemovesItsAnimations() throws Exception {
         Slide slide = new Slide(newShow(), LayoutType.BLANK);
         check(slide, Slide::addShape, new Shape(), SHAPE, Shape::addAnimation, Shape::getAnimations, Shape::updateAnimation, Shape::removeAnimation);
-        check(slide, Slide::addPicture, new Picture(ShapesTest.png()), SHAPE,
+        check(slide, Slide::addPicture, new Picture(PicturesTest.png(4, 3)), SHAPE,
                 Picture::addAnimation, Picture::getAnimations, Picture::updateAnimation, Picture::removeAnimation);
         check(slide, Slide::addConnector, new Connector(ConnectorType.ELBOW), SHAPE,
                 Connector::addAnimation, Connector::getAnimations, Connector::updateAnimation, Connector::removeAnimation);

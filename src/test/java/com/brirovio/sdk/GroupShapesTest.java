@@ -84,10 +84,6 @@ class GroupShapesTest extends StandInTest {
         assertTrue(stored.getGroupshapes().isEmpty());
     }
 
-    private static String id(Shape shape) {
-        return shape.getShapeBuilder().getNvOProps().getNvDProps().getId();
-    }
-
     @Test
     void aGroupedPictureKeepsItsOwnSizeAndPlace() throws Exception {
         Picture picture = new Picture(PicturesTest.png(12, 8));

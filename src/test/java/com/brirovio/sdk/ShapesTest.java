@@ -8,11 +8,8 @@ import Show.Fields;
 import com.zoho.shapes.PropertiesProtos;
 import com.zoho.shapes.ShapeObjectProtos;
 import com.zoho.shapes.TransformProtos;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 /** J6: shapes on a slide, and updateElement for every kind of element. */
@@ -84,7 +81,7 @@ class ShapesTest extends StandInTest {
     void updateElementChangesEachKindAndNoOtherNode() throws Exception {
         Slide slide = new Slide(newShow(), LayoutType.TITLE_CONTENT);
         Shape shape = new Shape();
-        Picture picture = new Picture(png());
+        Picture picture = new Picture(PicturesTest.png(4, 3));
         Table table = new Table(2, 2);
         Connector connector = new Connector(ConnectorType.LINE);
         GroupShape group = new GroupShape(new Element[] {new Shape(), new Shape(Fields.GeometryField.PresetShapeGeometry.OVAL)});
@@ -141,18 +138,7 @@ class ShapesTest extends StandInTest {
         }
     }
 
-    private static String id(Shape shape) {
-        return shape.getShapeBuilder().getNvOProps().getNvDProps().getId();
-    }
-
     private static PropertiesProtos.Properties props(Shape shape) {
         return shape.getShapeBuilder().getProps();
-    }
-
-    /** A small PNG drawn here, for a picture made from bytes. */
-    static byte[] png() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
     }
 }

@@ -52,6 +52,11 @@ abstract class StandInTest {
         }
     }
 
+    /** The shape's drawing id. */
+    static String id(Shape shape) {
+        return shape.getShapeBuilder().getNvOProps().getNvDProps().getId();
+    }
+
     /** Saves the show with the registered token and returns the stored presentation's page. */
     static String saveAndOpen(ZohoShow show) throws Exception {
         return open(show.saveUsingUserAuthToken(PRODUCT, KEY, TOKEN, SPACE));
