@@ -49,6 +49,8 @@ import com.zoho.shapes.TransformProtos;
 import com.zoho.show.AnimationListProtos;
 import com.zoho.show.build.ChartLayoutDataProtos;
 import com.zoho.show.build.ChartStyleDataProtos;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -665,29 +667,64 @@ public class Chart extends Element {
     }
 
     /**
-     * Clears the collected list, then rewrites the slot given by the animation's index. With index
-     * -1 this appends instead.
+     * Drops the animation's own collected entries, then rewrites the slot given by the animation's
+     * index. With index -1 this appends instead.
      */
     public void updateAnimation(ChartAnimation chartAnim) {
-        this.arrayListMap = new ArrayList<AnimationListProtos.AnimationList.Builder>();
+        String animId = chartAnim.getChartAnimation().getData().getId();
+        this.arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
         addAnimation(chartAnim);
     }
 
     /**
      * Removes the same index from both anim and animData so the two lists stay parallel. Later
      * animations shift down by one, so indexes taken from an earlier getAnimations call no longer
-     * match after this.
+     * match after this. The series and category animations made for it, and its collected
+     * entries, go as well.
      */
     public void removeAnimation(ChartAnimation chartAnim) {
-        this.arrayListMap = new ArrayList<AnimationListProtos.AnimationList.Builder>();
+        String animId = chartAnim.getChartAnimation().getData().getId();
+        this.arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
         GraphicFrameProtos.GraphicFrame.GraphicObject.Builder graphicObject = graphicFrameBuilder.getObj().toBuilder();
         ChartProtos.Chart.Builder chart = graphicObject.getChart().toBuilder();
         PropertiesProtos.Properties.Builder props = chart.getProps().toBuilder();
         props.removeAnim(chartAnim.getIndex());
         props.removeAnimData(chartAnim.getIndex());
         chart.setProps(props);
+        ChartProtos.Chart.ChartObj.Builder chartObj = chart.getObj().toBuilder();
+        removeChildAnimations(chartObj, animId);
+        chart.setObj(chartObj);
         graphicObject.setChart(chart);
         graphicFrameBuilder.setObj(graphicObject);
+    }
+
+    /**
+     * Drops, from the message and every message it holds, the animation data whose parent is the
+     * given animation: the series, per-value and per-category ones and the category animations,
+     * whatever the chart type.
+     */
+    private static void removeChildAnimations(Message.Builder message, String animId) {
+        for (Descriptors.FieldDescriptor field : message.getDescriptorForType().getFields()) {
+            if (field.getJavaType() != Descriptors.FieldDescriptor.JavaType.MESSAGE) {
+                continue;
+            }
+            if (field.isRepeated()) {
+                List<Message> kept = new ArrayList<>();
+                for (int i = 0; i < message.getRepeatedFieldCount(field); i++) {
+                    Message.Builder item = ((Message) message.getRepeatedField(field, i)).toBuilder();
+                    if (!(item instanceof AnimationDataProtos.AnimationData.Builder
+                            && ((AnimationDataProtos.AnimationData.Builder) item).getParentId().equals(animId))) {
+                        removeChildAnimations(item, animId);
+                        kept.add(item.buildPartial());
+                    }
+                }
+                message.setField(field, kept);
+            } else if (message.hasField(field)) {
+                Message.Builder item = ((Message) message.getField(field)).toBuilder();
+                removeChildAnimations(item, animId);
+                message.setField(field, item.buildPartial());
+            }
+        }
     }
 
     /**

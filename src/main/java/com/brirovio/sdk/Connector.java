@@ -224,9 +224,10 @@ public class Connector extends Element
      */
     public void updateAnimation(ShapeAnimation shapeAnim) throws Exception 
     {
-        // The pending animation list is cleared before re-adding, so only the two entries for the
-        // updated animation remain.
-        this.arrayListMap = new ArrayList<AnimationListProtos.AnimationList.Builder>();
+        // Only the pending entries of the updated animation are dropped before re-adding; those of
+        // the other animations stay.
+        String animId = shapeAnim.getShapeAnimation().getData().getId();
+        this.arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
         addAnimation(shapeAnim); // simply re-add the animation object
     }
 
@@ -253,11 +254,12 @@ public class Connector extends Element
         for(int j=0;j<arrayListMap.size();j++) 
         {
             AnimationListProtos.AnimationList.Builder animList = arrayListMap.get(j);
-            if( animList.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId()) )
+            // The child entry is found by its parent id, since its own anim id is generated.
+            if( animList.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId())
+                    || animList.getParentId().equals(shapeAnimation.getShapeAnimation().getData().getId()) )
             {
-                // Removal shifts the later entries down by one, so the entry right after a removed
-                // one is not checked in this pass.
-                arrayListMap.remove(j);
+                // Removal shifts the later entries down by one, so the same slot is checked again.
+                arrayListMap.remove(j--);
             }
         }
     }

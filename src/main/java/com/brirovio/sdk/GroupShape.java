@@ -335,9 +335,10 @@ public class GroupShape extends Element
 	* Updates new animatio data to existing AnimationList.
 	*/
 	public void updateAnimation(ShapeAnimation shapeAnim) throws Exception{
-		// Recorded list entries are discarded first, so only the updated animation's two entries
-		// remain.
-		arrayListMap = new ArrayList<>();
+		// The updated animation's recorded list entries are discarded first; those of the other
+		// animations stay.
+		String animId = shapeAnim.getShapeAnimation().getData().getId();
+		arrayListMap.removeIf(animlist -> animlist.getAnimId().equals(animId) || animlist.getParentId().equals(animId));
 		addAnimation(shapeAnim);
 	}
 
@@ -359,9 +360,10 @@ public class GroupShape extends Element
 		for (int j=0; j < arrayListMap.size(); j++) 
 		{
 			AnimationListProtos.AnimationList.Builder animlist = arrayListMap.get(j);
-			if (animlist.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId()))
+			if (animlist.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId())
+					|| animlist.getParentId().equals(shapeAnimation.getShapeAnimation().getData().getId()))
 			{
-				arrayListMap.remove(j);
+				arrayListMap.remove(j--);
 			}
 		}
 	}

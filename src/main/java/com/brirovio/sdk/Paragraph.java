@@ -328,17 +328,17 @@ public class Paragraph {
 	
 	public void removeAnimation(AnimationData animationData ) {
 	    List<AnimationDataProtos.AnimationData> animationDatasList = this.paragraphBuilder.getAnimationDatasList();
-		 // Removing while indexing forward skips the item right after each removal, so two
-		 // neighbouring entries with the same id are not both removed.
-		 for(int i=0;i<animationDatasList.size();i++){
+		 // After each removal the same index is checked again, so two neighbouring entries with
+		 // the same id are both removed.
+		 for(int i=0;i<this.paragraphBuilder.getAnimationDatasCount();i++){
 		        if((this.paragraphBuilder.getAnimationDatas(i).getId()).equals((animationData.getAnimationData().getId()))){
-		            this.paragraphBuilder.removeAnimationDatas(i);
+		            this.paragraphBuilder.removeAnimationDatas(i--);
 		        }
 		    }
 		  for(int i=0;i<arrayListMap.size();i++){
 		        AnimationListProtos.AnimationList.Builder animList = arrayListMap.get(i);
 		    if((animList.getAnimId()).equals(animationData.getAnimationData().getId())){
-		        arrayListMap.remove(i);
+		        arrayListMap.remove(i--);
 		    }
 		   }
 	}

@@ -263,18 +263,19 @@ public class Picture extends Element{
 	}
 	
 	/**
-	 * Clears every recorded animation-list entry before adding, so only the entries for this one
-	 * animation remain afterwards. The animation's own index decides whether its slot is replaced
-	 * or a new one is appended.
+	 * Drops the recorded animation-list entries of this one animation before adding it again, so
+	 * those of the other animations stay. The animation's own index decides whether its slot is
+	 * replaced or a new one is appended.
 	 */
 	public void updateAnimation(ShapeAnimation shapeAnim) throws Exception {
-		arrayListMap = new ArrayList<>();
+		String animId = shapeAnim.getShapeAnimation().getData().getId();
+		arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
 		addAnimation(shapeAnim);
 	}
 	
 	/**
 	 * Removes, at the same position, the animation and the data entry whose animation data id
-	 * matches, then drops the animation-list entries with that id.
+	 * matches, then drops the animation-list entries with that id or that parent id.
 	 */
 	public void removeAnimation(ShapeAnimation shapeAnimation)
 	{
@@ -295,9 +296,10 @@ public class Picture extends Element{
 		{
 			AnimationListProtos.AnimationList.Builder animList = arrayListMap.get(j);
 			
-			if(animList.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId()))
+			if(animList.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId())
+					|| animList.getParentId().equals(shapeAnimation.getShapeAnimation().getData().getId()))
 			{
-				arrayListMap.remove(j);
+				arrayListMap.remove(j--);
 			}
 		}
 	}

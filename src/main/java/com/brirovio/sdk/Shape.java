@@ -943,9 +943,10 @@ public class Shape extends Element{
 	 * @throws Exception
 	 */
 	public void updateAnimation(ShapeAnimation shapeAnim) throws Exception{
-		// The pending list is cleared before re-adding, so only entries from this update stay
-		// queued. Entries from earlier adds are dropped.
-		arrayListMap=new ArrayList<>();
+		// The pending entries of this animation are dropped before re-adding; those of the other
+		// animations stay queued.
+		String animId = shapeAnim.getShapeAnimation().getData().getId();
+		arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
 		addAnimation(shapeAnim);
 	}
 	
@@ -965,14 +966,21 @@ public class Shape extends Element{
 				props.removeAnim(i);
 				props.removeAnimData(i);
 				shapeBuilder.setProps(props); 
+				// Each paragraph drops the data that addAnimation put at the same index.
+				for (int p = 0; p < shapeBuilder.getTextBody().getParasCount(); p++) {
+					if (i < shapeBuilder.getTextBody().getParas(p).getAnimationDatasCount()) {
+						shapeBuilder.getTextBodyBuilder().getParasBuilder(p).removeAnimationDatas(i);
+					}
+				}
 			}
 		}
-		// Only entries whose anim id equals the removed animation's id are dropped. Background and
-		// paragraph entries carry their own random ids, so they are kept here.
+		// Background and paragraph entries carry their own random ids and are found by their
+		// parent id, the removed animation's id.
 		for(int j=0;j<arrayListMap.size();j++){
 			AnimationListProtos.AnimationList.Builder animList=arrayListMap.get(j);
-			if(animList.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId())){
-				arrayListMap.remove(j);
+			if(animList.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId())
+					|| animList.getParentId().equals(shapeAnimation.getShapeAnimation().getData().getId())){
+				arrayListMap.remove(j--);
 			}
 		}
 	}

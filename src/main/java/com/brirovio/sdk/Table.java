@@ -827,9 +827,10 @@ public class Table extends Element {
 
     public void updateAnimation(TableAnimation tableAnim){
 
-        // The list of shape and animation id pairs is cleared before addAnimation adds its entry,
-        // so after an update only that one entry is left.
-        arrayListMap = new ArrayList<>();
+        // The animation's own shape and animation id pair is dropped before addAnimation adds it
+        // again; the pairs of the other animations stay.
+        String animId = tableAnim.getTableAnimation().getData().getId();
+        arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId));
 
         addAnimation(tableAnim);
 
@@ -845,7 +846,7 @@ public class Table extends Element {
 
             if(animList.getAnimId().equals(tableAnim.getTableAnimation().getData().getId())){
 
-                arrayListMap.remove(j);
+                arrayListMap.remove(j--);
 
             }
 

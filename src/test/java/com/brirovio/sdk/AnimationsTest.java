@@ -65,6 +65,25 @@ class AnimationsTest extends StandInTest {
     }
 
     @Test
+    void updatingOneAnimationKeepsTheOthersAndRemovingOneLeavesNothingOfIt() throws Exception {
+        Slide slide = new Slide(newShow(), LayoutType.BLANK);
+        Shape shape = new Shape();
+        shape.addParagraph(paragraph("one"));
+        shape.addParagraph(paragraph("two"));
+        keepsOthers(slide, Slide::addShape, shape, SHAPE, Shape::addAnimation, Shape::getAnimations, Shape::updateAnimation, Shape::removeAnimation);
+        keepsOthers(slide, Slide::addPicture, new Picture(PicturesTest.png(4, 3)), SHAPE,
+                Picture::addAnimation, Picture::getAnimations, Picture::updateAnimation, Picture::removeAnimation);
+        keepsOthers(slide, Slide::addConnector, new Connector(ConnectorType.LINE), SHAPE,
+                Connector::addAnimation, Connector::getAnimations, Connector::updateAnimation, Connector::removeAnimation);
+        keepsOthers(slide, Slide::addGroupShape, new GroupShape(new Element[] {new Shape(), new Shape()}), SHAPE,
+                GroupShape::addAnimation, GroupShape::getAnimations, GroupShape::updateAnimation, GroupShape::removeAnimation);
+        keepsOthers(slide, Slide::addTable, new Table(2, 2), TABLE, Table::addAnimation, Table::getAnimations, Table::updateAnimation, Table::removeAnimation);
+        Chart chart = new Chart(Fields.ChartField.ChartType.BAR, new String[] {"North", "South"},
+                new Series[] {new Series("Sales", new float[] {3, 5})});
+        keepsOthers(slide, Slide::addChart, chart, CHART, Chart::addAnimation, Chart::getAnimations, Chart::updateAnimation, Chart::removeAnimation);
+    }
+
+    @Test
     void shapeUpdateKeepsEachParagraphSlotAndParagraphKeepsEmphasis() throws Exception {
         Shape shape = new Shape();
         shape.addParagraph(paragraph("one"));
@@ -140,6 +159,26 @@ class AnimationsTest extends StandInTest {
         }
         remove.run(element, updated.get(0));
         assertEquals(List.of(EXIT, EMPHASIS), list.apply(element).stream().map(a -> anim.data().apply(a).getType()).toList(), kind + " entry removed");
+    }
+
+    /**
+     * Adds an entry, an exit and an emphasis, updates the exit and removes the entry, then places
+     * the element: the slide lists the emphasis, and nothing on it names the entry.
+     */
+    private static <T, A> void keepsOthers(Slide slide, Call<Slide, T> place, T element, Anim<A> anim, Call<T, A> add,
+            Function<T, List<A>> list, Call<T, A> update, Call<T, A> remove) throws Exception {
+        String kind = element.getClass().getSimpleName();
+        for (AnimationVariant variant : VARIANTS) {
+            add.run(element, anim.make().apply(data(variant)));
+        }
+        List<A> added = list.apply(element);
+        String entry = id(anim.data().apply(added.get(0)));
+        String emphasis = id(anim.data().apply(added.get(2)));
+        update.run(element, added.get(1));
+        remove.run(element, list.apply(element).get(0));
+        place.run(slide, element);
+        assertTrue(slide.getAllAnimation().stream().anyMatch(a -> a.getAnimId().equals(emphasis)), kind + " keeps the emphasis listed");
+        assertFalse(slide.getSlideBuilder().build().toString().contains(entry), kind + " leaves nothing of the entry");
     }
 
     /** An animation of the variant, with its entry, exit or emphasis part. */
