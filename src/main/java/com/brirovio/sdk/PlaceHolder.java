@@ -192,12 +192,11 @@ public class PlaceHolder{
         //adding paragraph
         ShapeProtos.Shape.Builder shape=placeHolder.getShapeBuilder();
         TextBodyProtos.TextBody.Builder textBody=shape.getTextBodyBuilder();
-        // A lone paragraph whose first portion has no text is treated as the empty prompt and
-        // dropped before adding.
+        // A lone paragraph with no portion, or whose first portion has no text, is treated as the
+        // empty prompt and dropped before adding.
         if(textBody.getParasList().size()==1)
         {
-            // Throws if that paragraph has no portions.
-            if(!(textBody.getParas(0).getPortions(0).hasT()))
+            if(textBody.getParas(0).getPortionsCount()==0 || !(textBody.getParas(0).getPortions(0).hasT()))
             {
                 textBody.clearParas();
             }
@@ -253,9 +252,9 @@ public class PlaceHolder{
         ParagraphProtos.Paragraph.Builder paragraph=ParagraphProtos.Paragraph.newBuilder();
         PortionProtos.Portion.Builder portionBuilder=PortionProtos.Portion.newBuilder();
         portionBuilder.setT(text);
-        // getPortionProps never returns null; it throws when there is no paragraph or portion, so
-        // setText fails on an empty text body.
-        if (getPortionProps() != null) {
+        // getPortionProps throws when there is no paragraph or portion, so an empty text body has
+        // no props to carry over.
+        if (textBody.getParasCount() > 0 && textBody.getParas(0).getPortionsCount() > 0) {
             portionBuilder.setProps(getPortionProps().getPortionProperties());
         }
         paragraph.addPortions(portionBuilder);
@@ -270,11 +269,10 @@ public class PlaceHolder{
         TextBodyProtos.TextBody.Builder textBody=placeHolder.getShapeBuilder().getTextBodyBuilder();
         List<ParagraphProtos.Paragraph> parasList=textBody.getParasList();
         ParagraphProtos.Paragraph.Builder paragraph;
-        // With no paragraphs a new one is built, but it has no portions, so getPortions(0) below
-        // throws.
+        // With no paragraphs a new one is built, with the portion that getPortions(0) below reads.
         if(parasList.isEmpty())
         {
-            paragraph=ParagraphProtos.Paragraph.newBuilder();
+            paragraph=ParagraphProtos.Paragraph.newBuilder().addPortions(PortionProtos.Portion.newBuilder());
         }
         else
         {

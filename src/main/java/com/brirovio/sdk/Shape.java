@@ -471,9 +471,8 @@ public class Shape extends Element{
 		portionBuilder.setT(text);
 
 		// The portion props of the current first portion are carried over, so replacing the text
-		// keeps its formatting. This reads paragraph 0, portion 0, and fails if the text body has
-		// no paragraphs.
-		if (getPortionProps() != null) {
+		// keeps its formatting. A text body with no paragraph or portion has none to carry.
+		if (textBody.getParasCount() > 0 && textBody.getParas(0).getPortionsCount() > 0) {
 			portionBuilder.setProps(getPortionProps().getPortionProperties());
 		}
 
@@ -510,9 +509,9 @@ public class Shape extends Element{
 		TextBodyProtos.TextBody.Builder textBody = shapeBuilder.hasTextBody() ? shapeBuilder.getTextBody().toBuilder() : TextBodyProtos.TextBody.newBuilder();
 
 		List<ParagraphProtos.Paragraph> parasList = textBody.getParasList();
-		// When there are no paragraphs, a new paragraph is built. It still needs a portion at
-		// index 0 before the portion lookup below.
-		ParagraphProtos.Paragraph.Builder paragraph = parasList.isEmpty() ? ParagraphProtos.Paragraph.newBuilder() : textBody.getParas(0).toBuilder();
+		// When there are no paragraphs, a new paragraph is built with the portion at index 0 that
+		// the lookup below reads.
+		ParagraphProtos.Paragraph.Builder paragraph = parasList.isEmpty() ? ParagraphProtos.Paragraph.newBuilder().addPortions(PortionProtos.Portion.newBuilder()) : textBody.getParas(0).toBuilder();
 
 		paragraph.getPortionsList();
 		PortionProtos.Portion.Builder portionBuilder = paragraph.getPortions(0).toBuilder();

@@ -121,10 +121,10 @@ public class TableCell {
             } else {
                 textBody = TextBodyProtos.TextBody.newBuilder();
             }
-            // A single paragraph whose first portion has no text is treated as the default
-            // placeholder and dropped, so the added paragraph becomes the first one. A lone
-            // paragraph with no portions throws here.
-            if (textBody.getParasList().size() == 1 && !textBody.getParas(0).getPortions(0).hasT()) {
+            // A single paragraph with no portion, or whose first portion has no text, is treated
+            // as the default placeholder and dropped, so the added paragraph becomes the first one.
+            if (textBody.getParasList().size() == 1
+                    && (textBody.getParas(0).getPortionsCount() == 0 || !textBody.getParas(0).getPortions(0).hasT())) {
                 textBody.clearParas();
             }
             textBody.addParas(paragraph.getParagraph());

@@ -87,6 +87,40 @@ class PlaceHoldersTest extends StandInTest {
     }
 
     @Test
+    void emptyTextBodiesTakeTextPortionPropsAndParagraphs() throws Exception {
+        PortionProperties bold = new PortionProperties();
+        bold.bold(true);
+        Shape shape = new Shape(PlaceHolderType.TITLE);
+        shape.setText("Shape title");
+        assertEquals("Shape title", shape.getText());
+        shape = new Shape(PlaceHolderType.SUBTITLE);
+        shape.setPortionProps(bold);
+        assertTrue(shape.getPortionProps().isBold());
+
+        // The layout's own placeholders hold no text body.
+        Master master = newShow().getMasters().get(0);
+        Slide layout = master.getLayout(Fields.SlideField.LayoutType.TITLE);
+        PlaceHolder title = layout.getPlaceHolder(PlaceHolderType.TITLE, 0);
+        title.setText("Layout title");
+        assertEquals("Layout title", title.getParagraphs().get(0).getText());
+        PlaceHolder subtitle = layout.getPlaceHolder(PlaceHolderType.SUBTITLE, 0);
+        subtitle.setPortionProps(bold);
+        assertTrue(subtitle.getPortionProps().isBold());
+
+        // A lone paragraph without portions is an empty prompt, in a placeholder as in a cell.
+        Paragraph text = new Paragraph();
+        text.setText("After the empty one");
+        subtitle = layout.getPlaceHolder(PlaceHolderType.SUBTITLE, 0);
+        subtitle.addParagraph(new Paragraph());
+        subtitle.addParagraph(text);
+        assertEquals(List.of("After the empty one"), subtitle.getParagraphs().stream().map(Paragraph::getText).toList());
+        TableCell cell = new Table(2, 2).getCell(0, 0);
+        cell.setParagraph(new Paragraph());
+        cell.addParagraph(text);
+        assertEquals(List.of("After the empty one"), cell.getParagraphs().stream().map(Paragraph::getText).toList());
+    }
+
+    @Test
     void placeHolderShapeFillsTheLayoutsPlaceHolder() throws Exception {
         ZohoShow show = newShow();
         for (LayoutType layout : new LayoutType[] {LayoutType.TITLE, LayoutType.TITLE_CONTENT}) {
