@@ -48,9 +48,9 @@ public class ColorMode {
 	
 	public void setDuoTone(Color color1, Color color2){
 
-		// Colors are appended only in DUOTONE mode. Calling this again adds another pair instead
-		// of replacing the first.
+		// Colors are set only in DUOTONE mode. Calling this again replaces the pair.
 		if(colorMode.getMode() == PicturePropertiesProtos.PictureProperties.ColorMode.Mode.DUOTONE){
+			colorMode.clearDuotone();
 			colorMode.addDuotone(color1.getColor());
 			colorMode.addDuotone(color2.getColor());
 		}		

@@ -349,12 +349,13 @@ public class Connector extends Element
     public void drawLine(CoordinatePoint start, CoordinatePoint end)
     {
         // Width and height are absolute distances, so the box is the same whichever way the end
-        // lies; the top-left is always taken from the start point, even when the end lies above or
-        // to the left of it.
+        // lies; its top-left is the smaller of the two points on each axis, and the line is
+        // flipped on the axis where the end lies above or to the left of the start.
         float width = Math.abs(end.getPointX() - start.getPointX());
         float height = Math.abs(end.getPointY() - start.getPointY());
-        float top = start.getPointY();
-        float left = start.getPointX();
+        float top = Math.min(start.getPointY(), end.getPointY());
+        float left = Math.min(start.getPointX(), end.getPointX());
+        setFlip(end.getPointX() < start.getPointX(), end.getPointY() < start.getPointY());
         setDimension(width, height);
         setPosition(left, top, 1);
     }

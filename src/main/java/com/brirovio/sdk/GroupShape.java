@@ -159,8 +159,9 @@ public class GroupShape extends Element
 			// The child is added only after its bounds are folded in.
 			groupShapeBuilder.addShapes(shapeObj);
 		}		
-		PropertiesProtos.Properties.Builder properties = PropertiesProtos.Properties.newBuilder();
-		TransformProtos.Transform.Builder transform = TransformProtos.Transform.newBuilder();
+		// Only the bounds are rewritten; the group's fill, effects, animations and rotation stay.
+		PropertiesProtos.Properties.Builder properties = groupShapeBuilder.getProps().toBuilder();
+		TransformProtos.Transform.Builder transform = properties.getTransform().toBuilder();
 		DimensionProtos.Dimension.Builder dimension = DimensionProtos.Dimension.newBuilder();
 		float width = maxLeft - minLeft;
 		float height = maxTop - minTop;

@@ -1,6 +1,7 @@
 package com.brirovio.sdk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Show.Fields;
@@ -44,6 +45,17 @@ class ConnectorsTest extends StandInTest {
         assertEquals(50, transform(readLine).getPos().getTop());
         assertEquals(200, transform(readLine).getDim().getWidth());
         assertEquals(100, transform(readLine).getDim().getHeight());
+        assertFalse(transform(readLine).getFliph() || transform(readLine).getFlipv());
+        // Drawn from its end back to its start, a line takes the same box, flipped on each axis
+        // it runs backwards.
+        Connector back = new Connector(ConnectorType.LINE);
+        back.drawLine(new CoordinatePoint(300, 150), new CoordinatePoint(100, 50));
+        assertEquals(transform(readLine).getPos(), transform(back).getPos());
+        assertEquals(transform(readLine).getDim(), transform(back).getDim());
+        assertTrue(transform(back).getFliph() && transform(back).getFlipv());
+        back.drawLine(new CoordinatePoint(300, 50), new CoordinatePoint(100, 150));
+        assertEquals(transform(readLine).getPos(), transform(back).getPos());
+        assertTrue(transform(back).getFliph() && !transform(back).getFlipv());
         assertEquals(Fields.StrokeField.MarkerType.CLASSIC, readLine.getHeadEnd().getType());
         assertEquals(Fields.StrokeField.MarkerType.NONE, readLine.getTailEnd().getType());
         assertEquals(Fields.StrokeField.MarkerType.NONE, readElbow.getHeadEnd().getType());

@@ -77,6 +77,8 @@ class GroupShapesTest extends StandInTest {
         assertEquals(2, updated.getElements().size());
         assertEquals(150, transform(updated).getDim().getWidth());
         assertTrue(transform(updated).getFlipv());
+        assertEquals(Fields.FillField.FillType.SOLID, updated.getFill().getType(), "new elements keep the group's style");
+        assertEquals(6, updated.getShadow().getBlur());
         String page = saveAndOpen(show);
         assertTrue(page.contains("id: \"" + updated.getGroupShape().getNvOProps().getNvDProps().getId() + "\""), page);
 

@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
@@ -75,7 +76,10 @@ class PicturesTest extends StandInTest {
         fromFile.setBrightness(20);
         fromFile.setContrast(40);
         fromFile.setTransparency(50);
-        fromFile.setColorMode(new ColorMode(Mode.DUOTONE));
+        ColorMode duotone = new ColorMode(Mode.DUOTONE);
+        duotone.setDuoTone(new Color(ColorReference.ACCENT1), new Color(ColorReference.ACCENT2));
+        duotone.setDuoTone(new Color(ColorReference.ACCENT3), new Color(ColorReference.ACCENT4));
+        fromFile.setColorMode(duotone);
         for (Picture picture : new Picture[] {fromFile, fromBytes, fromStream, fromUrl}) {
             slide.addPicture(picture);
         }
@@ -99,6 +103,8 @@ class PicturesTest extends StandInTest {
         assertEquals(40, read.getContrast(), 1e-4);
         assertEquals(50, read.getTransparency(), 1e-4);
         assertEquals(Mode.DUOTONE, read.getPicture().getPictureProps().getColorMode().getMode());
+        assertEquals(List.of("A3", "A4"), read.getPicture().getPictureProps().getColorMode().getDuotoneList().stream()
+                .map(color -> color.getType().name()).toList(), "the second pair replaces the first");
 
         read.setRotation(90);
         stored.updatePicture(read);
