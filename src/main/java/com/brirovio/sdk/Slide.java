@@ -711,8 +711,8 @@ public class Slide {
 	
 	
 	/**
-	 * The picture's slot is refilled with an empty placeholder shape of the picture's placeholder
-	 * type, so the slide keeps that placeholder.
+	 * A picture in a placeholder has its slot refilled with an empty placeholder shape of the
+	 * picture's placeholder type, so the slide keeps that placeholder; any other picture is removed.
 	 */
 	public void removePicture(Picture pic) {
 		
@@ -726,7 +726,10 @@ public class Slide {
 			if(shapeType.equals(ShapeNodeTypeProtos.ShapeNodeType.PICTURE)) {
 				PictureProtos.Picture pic_ = shapeObj.getPicture();
 
-				if(pic_.getNvOProps().getNvDProps().getId().equals(picBuilder.getNvOProps().getNvDProps().getId())) {
+				if(pic_.getNvOProps().getNvDProps().getId().equals(picBuilder.getNvOProps().getNvDProps().getId())
+						&& !pic_.getNvOProps().getNvProps().hasPlaceHolder()) {
+					this.slideBuilder.removeShapes(i);
+				} else if(pic_.getNvOProps().getNvDProps().getId().equals(picBuilder.getNvOProps().getNvDProps().getId())) {
 					
 					ShapeObjectProtos.ShapeObject.Builder phShapeObj = ShapeObjectProtos.ShapeObject.newBuilder();
 					phShapeObj.setType(ShapeNodeTypeProtos.ShapeNodeType.SHAPE);
@@ -740,7 +743,8 @@ public class Slide {
 	
 	
 	/**
-	 * Like removePicture, this leaves an empty placeholder shape in the frame's slot.
+	 * Like removePicture, this leaves an empty placeholder shape in the slot of a chart that was in
+	 * a placeholder, and removes any other chart.
 	 */
 	public void removeChart(Chart chart) {
 		
@@ -754,7 +758,10 @@ public class Slide {
 			if(shapeType.equals(ShapeNodeTypeProtos.ShapeNodeType.GRAPHICFRAME)) {
 				GraphicFrameProtos.GraphicFrame graphicframe_ = shapeObj.getGraphicframe();
 
-				if(graphicframe_.getNvOProps().getNvDProps().getId().equals(graphicFrameBuilder.getNvOProps().getNvDProps().getId())) {
+				if(graphicframe_.getNvOProps().getNvDProps().getId().equals(graphicFrameBuilder.getNvOProps().getNvDProps().getId())
+						&& !graphicframe_.getNvOProps().getNvProps().hasPlaceHolder()) {
+					this.slideBuilder.removeShapes(i);
+				} else if(graphicframe_.getNvOProps().getNvDProps().getId().equals(graphicFrameBuilder.getNvOProps().getNvDProps().getId())) {
 				
 					ShapeObjectProtos.ShapeObject.Builder phShapeObj = ShapeObjectProtos.ShapeObject.newBuilder();
 					phShapeObj.setType(ShapeNodeTypeProtos.ShapeNodeType.SHAPE);
@@ -777,7 +784,10 @@ public class Slide {
 			if(shapeType.equals(ShapeNodeTypeProtos.ShapeNodeType.GRAPHICFRAME)) {
 				GraphicFrameProtos.GraphicFrame graphicframe_ = shapeObj.getGraphicframe();
 
-				if(graphicframe_.getNvOProps().getNvDProps().getId().equals(graphicFrameBuilder.getNvOProps().getNvDProps().getId())) {
+				if(graphicframe_.getNvOProps().getNvDProps().getId().equals(graphicFrameBuilder.getNvOProps().getNvDProps().getId())
+						&& !graphicframe_.getNvOProps().getNvProps().hasPlaceHolder()) {
+					this.slideBuilder.removeShapes(i);
+				} else if(graphicframe_.getNvOProps().getNvDProps().getId().equals(graphicFrameBuilder.getNvOProps().getNvDProps().getId())) {
 
 					ShapeObjectProtos.ShapeObject.Builder phShapeObj = ShapeObjectProtos.ShapeObject.newBuilder();
 					phShapeObj.setType(ShapeNodeTypeProtos.ShapeNodeType.SHAPE);
@@ -967,11 +977,13 @@ public class Slide {
 	
 	/**
 	 * The group's children are removed from the slide's top-level list before the group is added,
-	 * so each one exists only inside the group.
+	 * so each one exists only inside the group. A group refused for a child that sits in another
+	 * group leaves the slide as it was.
 	 */
 	public void addGroupShape(GroupShape grpShape) throws Exception{
 	
 		Fields.GeometryField.PresetShapeGeometry shapeType = null;
+		SlideProtos.Slide before = this.slideBuilder.build();
 	   
 	   if(grpShape.arrayListMap.size()!=0) {
 		   for(int i=0;i<grpShape.arrayListMap.size();i++) {
@@ -983,7 +995,12 @@ public class Slide {
 	   shapeObj.setGroupshape(grpShape.getGroupShape());
 	   shapeObj.setType(ShapeNodeTypeProtos.ShapeNodeType.GROUPSHAPE);
 
-	   removeShapeFromSlide(shapeObj);
+	   try {
+		   removeShapeFromSlide(shapeObj);
+	   } catch (Exception e) {
+		   this.slideBuilder.clear().mergeFrom(before);
+		   throw e;
+	   }
 	   this.slideBuilder.addShapes(shapeObj);
 	}
 	
@@ -2086,6 +2103,10 @@ private void addAnimationToShape(SlideProtos.Slide.Builder existingSlideBuilder,
 	
 	public void setParent(ZohoShow show) {
 		this.parent = show;
+		// A slide read from the show finds its layouts and masters in the show's document.
+		if (this.documentData == null) {
+			this.documentData = show.getDocData();
+		}
 	}
 	
 	protected ZohoShow getParent() {

@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J11: charts, their data, styles and layouts. */
 class ChartsTest extends StandInTest {
@@ -86,6 +87,8 @@ class ChartsTest extends StandInTest {
         show.addSlide(slide);
         Chart stored = StoredShow.of(saveAndOpen(show)).getSlides().get(0).getCharts().get(0);
         assertEquals(120, stored.getDateAxis().getLabelDistance());
+        slide.removeChart(slide.getCharts().get(0));
+        assertTrue(slide.getElements().isEmpty(), "a chart outside a placeholder leaves nothing behind");
     }
 
     @Test

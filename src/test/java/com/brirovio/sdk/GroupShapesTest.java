@@ -130,5 +130,11 @@ class GroupShapesTest extends StandInTest {
         assertThrows(Exception.class, () -> slide.addGroupShape(new GroupShape(new Element[] {shape, box(200, 0)})));
         assertThrows(Exception.class, () -> slide.addGroupShape(new GroupShape(new Element[] {connector, box(200, 0)})));
         assertEquals(1, slide.getGroupshapes().size());
+        // A shape on the slide, grouped with one of another group, stays where it was.
+        Shape loose = box(400, 0);
+        slide.addShape(loose);
+        assertThrows(Exception.class, () -> slide.addGroupShape(new GroupShape(new Element[] {loose, shape})));
+        assertEquals(List.of(id(loose)), slide.getShapes().stream().map(StandInTest::id).toList());
+        assertEquals(1, slide.getGroupshapes().size());
     }
 }

@@ -113,6 +113,7 @@ class PicturesTest extends StandInTest {
         stored = show.getSlides().get(0);
         assertEquals(90, find(stored, fromFile).getRotation());
         assertEquals(3, stored.getPictures().size());
+        assertEquals(3, stored.getElements().size(), "a picture outside a placeholder leaves nothing behind");
 
         // Each save uploads the pictures' bytes, the second as the first.
         for (int save = 0; save < 2; save++) {

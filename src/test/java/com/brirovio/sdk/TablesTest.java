@@ -103,6 +103,7 @@ class TablesTest extends StandInTest {
 
         stored.removeTable(read);
         assertTrue(stored.getTables().isEmpty());
+        assertTrue(stored.getElements().isEmpty(), "a table outside a placeholder leaves nothing behind");
     }
 
     @Test
