@@ -179,11 +179,13 @@ public class Chart extends Element {
 
         // The path is relative to the process working directory, not the classpath. The map is
         // keyed by the style id as a decimal string. If the file cannot be opened, readChartStyle
-        // returns null.
+        // returns null, and the chart is built without the style's data.
         Map<String, ChartStyleProtos.ChartStyle> chartStyles = readChartStyle("chartstyles1.dat");
-        ChartStyleProtos.ChartStyle chartStyle = chartStyles.get(String.valueOf(ChartStyle.STYLE2.getId()));
+        ChartStyleProtos.ChartStyle chartStyle = chartStyles == null ? null : chartStyles.get(String.valueOf(ChartStyle.STYLE2.getId()));
         chart.setStyleNumber(2);
-        chart.setStyle(chartStyle);
+        if (chartStyle != null) {
+            chart.setStyle(chartStyle);
+        }
 
         graphicObject.setChart(chart);
         graphicFrameBuilder.setObj(graphicObject);

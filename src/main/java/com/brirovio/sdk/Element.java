@@ -25,8 +25,7 @@ public abstract class Element {
 	 *            height of shape
 	 */
 	void setDimension(float width, float height) {
-		// The builder is cached here; the getters below read this field, so before either setter
-		// has run they throw NullPointerException.
+		// The builder is cached here; the getters below ask the subclass for it afresh.
 		propsBuilder = getPropsBuilder();
 		// The nested builders edit the properties in place, so no setter needs to be called back.
 		TransformProtos.Transform.Builder transform = propsBuilder.getTransformBuilder();
@@ -55,28 +54,28 @@ public abstract class Element {
 	 * @return the width of the shape
 	 */
 	protected float getWidth() {
-		return propsBuilder.getTransformBuilder().getDimBuilder().getWidth();
+		return getPropsBuilder().getTransformBuilder().getDimBuilder().getWidth();
 	}
 
 	/**
 	 * @return the height of the shape
 	 */
 	protected float getHeight() {
-		return propsBuilder.getTransformBuilder().getDimBuilder().getHeight();
+		return getPropsBuilder().getTransformBuilder().getDimBuilder().getHeight();
 	}
 
 	/**
 	 * @return the left offset value of the shape
 	 */
 	protected float getLeft() {
-		return propsBuilder.getTransformBuilder().getPosBuilder().getLeft();
+		return getPropsBuilder().getTransformBuilder().getPosBuilder().getLeft();
 	}
 
 	/**
 	 * @return the top offset of the shape
 	 */
 	protected float getTop() {
-		return propsBuilder.getTransformBuilder().getPosBuilder().getTop();
+		return getPropsBuilder().getTransformBuilder().getPosBuilder().getTop();
 	}
 
 	/**
@@ -84,7 +83,7 @@ public abstract class Element {
 	 */
 	protected float getZIndex() {
 		// The z index is stored as an int and widened to float on return.
-		return propsBuilder.getTransformBuilder().getPosBuilder().getZindex();
+		return getPropsBuilder().getTransformBuilder().getPosBuilder().getZindex();
 	}
 	
 	

@@ -86,11 +86,13 @@ public class EmbedCode {
 
 		DimensionProtos.Dimension.Builder dimension = DimensionProtos.Dimension.newBuilder();
 
-		// Float.parseFloat throws NumberFormatException when width or height is missing or not
-		// numeric, because attr() then returns an empty string.
-		Float width = Float.parseFloat(iFrame.getElementsByAttribute("width").attr("width"));
+		// A width or height that is missing or not a plain number, such as "100%", takes the
+		// largest size allowed below.
+		String widthAttr = iFrame.getElementsByAttribute("width").attr("width");
+		Float width = widthAttr.matches("\\d+(\\.\\d*)?") ? Float.parseFloat(widthAttr) : 955;
 
-		Float height = Float.parseFloat(iFrame.getElementsByAttribute("height").attr("height"));
+		String heightAttr = iFrame.getElementsByAttribute("height").attr("height");
+		Float height = heightAttr.matches("\\d+(\\.\\d*)?") ? Float.parseFloat(heightAttr) : 535;
 
 		// Width is limited to 955 and height to 535; checkEmbedDimRestriction applies the same
 		// limits again.

@@ -68,9 +68,9 @@ public class Reflection {
         reflectionBuilder.setAlpha(rangeBuilder);
     }
     public float getTransparency(){
-        // Returns the stored opacity, not the percentage passed to setTransparency: 30 in gives
-        // 0.7 out.
-        return reflectionBuilder.getAlpha().getSt();
+        // Turns the stored opacity back into the percentage passed to setTransparency: 0.7 gives
+        // 30.
+        return (1 - reflectionBuilder.getAlpha().getSt()) * 100;
     }
 
     /**

@@ -313,6 +313,12 @@ public class SDKUtil
 					// The subtype of the guessed MIME type becomes the file extension. For
 					// example, "image/png" gives "png".
 					String contentType = URLConnection.guessContentTypeFromStream(value);
+					// An image whose type can't be told is left out, and the others still go in.
+					if(contentType == null)
+					{
+						logger.log(Level.INFO, "Image type unknown, left out of ZIP file :: {0}", picRel.getId());
+						continue;
+					}
 					String[] type = contentType.split("/");
 					// The loop index is part of the entry name, so two pictures with the same key
 					// still get different entry names.
@@ -486,7 +492,7 @@ public class SDKUtil
 	public static boolean checkIfNumber(String number) 
 	{
 		try {
-			Integer.parseInt(String.valueOf(number.charAt(48)));
+			Integer.parseInt(String.valueOf(number.charAt(0)));
 			return true;
 		} catch (NumberFormatException  nfe) {
 			return false;

@@ -32,9 +32,10 @@ public class ShowThemes {
 
     public static DocumentDataProtos.DocumentData getThemeDocumentData (ZohoShow show , String themeId) throws Exception {
         // Uses the local copy under themes/ if one exists; otherwise downloads the theme and
-        // writes it there first.
-        ZipFile themeZipFile = getThemeZip(show,themeId);
-        return getDocumentData(themeZipFile);
+        // writes it there first. The zip, and the entry stream with it, is closed once read.
+        try (ZipFile themeZipFile = getThemeZip(show,themeId)) {
+            return getDocumentData(themeZipFile);
+        }
     }
 
     private static DocumentDataProtos.DocumentData getDocumentData(ZipFile zipFile) throws IOException {
@@ -80,6 +81,8 @@ public class ShowThemes {
                     return new ZipFile(file);
                 } catch (Exception e) {
                     logger.log(Level.SEVERE, "Exception while writing :: {0}", new String[]{e.toString()});
+                    // A partial or broken file would pass for the theme on later calls.
+                    new File(fileName).delete();
                     throw new Exception("Exception while writing theme into ZIP");
                 } finally {
                     if(fout != null){

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +84,8 @@ public class ZohoShow {
     
 
     // Maps the ( UUID ,Image-File ) of the image.
-    static Map<String, InputStream> paramMap = new HashMap();
+    // Synchronized, since presentations may be built on several threads at once.
+    static Map<String, InputStream> paramMap = Collections.synchronizedMap(new HashMap());
 
     static {
         SDKUtil.loadConfiguration();
@@ -188,9 +190,7 @@ public class ZohoShow {
         document.clearSlides();
 
         // Give every theme picture a new id and keep its stream for upload
-        ZipFile zipFile;
-        try {
-            zipFile = ShowThemes.getThemeZip(ZohoShow.this,themeId);
+        try (ZipFile zipFile = ShowThemes.getThemeZip(ZohoShow.this,themeId)) {
             // count is the position in the document's picture relationships. The k-th non-data zip
             // entry is paired with the k-th picture relationship, so the theme zip must list its
             // images in the same order as the pictures, and there must be no more images than
@@ -227,9 +227,9 @@ public class ZohoShow {
                 count++;
             }
         } catch (IOException e) {
-            // An IOException is only logged. The document is still returned, with only the
-            // pictures handled before the failure renamed and stored.
+            // A half-read theme is not returned; the constructors report the theme as not found.
             logger.log(Level.SEVERE, "Exception while get document data :: {0}", new String[]{e.toString()});
+            throw e;
         }
 
         /*
@@ -634,8 +634,8 @@ public class ZohoShow {
         int i = 0;
         while (i < rels.size()) {
             RelationshipProtos.Relationship rel = (RelationshipProtos.Relationship) rels.get(i);
-            assert slideDataId != null;
-            if (slideDataId.equals(rel.getId())) {
+            // A slide not in the presentation leaves slideDataId null and matches nothing.
+            if (rel.getId().equals(slideDataId)) {
 
                 doc.removeSlides(i);
             }

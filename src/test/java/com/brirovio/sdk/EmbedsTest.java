@@ -85,6 +85,11 @@ class EmbedsTest extends StandInTest {
         EmbedObject embed = shape.getNvOProps().getNvProps().getEmbed().getEmbedObject();
         assertTrue(flag(embed, DefinedKey.TRANSPARENCY));
         assertFalse(flag(embed, DefinedKey.BORDER) || flag(embed, DefinedKey.SCROLLING) || flag(embed, DefinedKey.FULLSCREEN));
+
+        // A size given in percent, or none at all, takes the largest size an embed may have.
+        embed = new EmbedCode("<iframe src=\"https://www.youtube.com/embed/abc\" width=\"100%\"></iframe>").getEmbedBuilder().getEmbedObject();
+        assertEquals(955, embed.getDim().getWidth());
+        assertEquals(535, embed.getDim().getHeight());
     }
 
     @Test

@@ -186,6 +186,19 @@ class PicturesTest extends StandInTest {
     }
 
     @Test
+    void aPictureOfUnknownTypeLeavesTheNextOneInTheUpload() throws Exception {
+        ZohoShow show = newShow();
+        Slide slide = new Slide(show, LayoutType.BLANK);
+        Picture svg = new Picture("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"4\" height=\"3\"/>".getBytes());
+        byte[] bytes = png(30, 20);
+        Picture next = new Picture(bytes);
+        slide.addPicture(svg);
+        slide.addPicture(next);
+        show.addSlide(slide);
+        assertUploaded(saveAndOpen(show), next, bytes);
+    }
+
+    @Test
     void cropOutsideMinusOneToOneIsRefused() throws Exception {
         Picture picture = new Picture(png(10, 10));
         assertThrows(Exception.class, () -> picture.setCrop(0, 0, 1, 0));
