@@ -2,6 +2,8 @@ package com.brirovio.sdk;
 
 import Show.Fields;
 
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
 import com.zoho.chart.AreaChartDetailsProtos;
 import com.zoho.chart.AreaChartProtos;
 import com.zoho.chart.AreaChartSeriesProtos;
@@ -49,8 +51,6 @@ import com.zoho.shapes.TransformProtos;
 import com.zoho.show.AnimationListProtos;
 import com.zoho.show.build.ChartLayoutDataProtos;
 import com.zoho.show.build.ChartStyleDataProtos;
-import com.google.protobuf.Descriptors;
-import com.google.protobuf.Message;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
