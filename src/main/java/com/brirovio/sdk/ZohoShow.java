@@ -901,8 +901,8 @@ public class ZohoShow {
             // The document is built and serialized at save time, so slides added up to this call
             // are included.
             ByteArrayInputStream docDataByIs = new ByteArrayInputStream(this.documentData.build().toByteArray());
-            // The shared static paramMap is passed, so the zip may include image streams
-            // registered by other instances.
+            // The shared static paramMap is passed; the zip takes from it only the pictures that
+            // this document's relationships name.
             File zipFile = SDKUtil.constructZIPFile(title, this.documentData, docDataByIs, paramMap);
             // A null token makes uploadFile authenticate with the user ticket only.
             presLink = uploadFile(zipFile, null, userTicket, externalServiceZsoid);
