@@ -352,11 +352,11 @@ public class Shape extends Element{
 	 */
 	public void addParagraph(Paragraph paragraph) {
 		TextBodyProtos.TextBody.Builder textBody = shapeBuilder.hasTextBody() ? shapeBuilder.getTextBody().toBuilder() : TextBodyProtos.TextBody.newBuilder();
-		// A single paragraph whose first portion has no text is the empty placeholder made by the
-		// constructors. It is cleared so the first added paragraph becomes paragraph 0 rather than
-		// paragraph 1.
+		// A single paragraph with no portion, or whose first portion has no text, is the empty
+		// placeholder made by the constructors. It is cleared so the first added paragraph becomes
+		// paragraph 0 rather than paragraph 1.
 		if (textBody.getParasList().size() == 1) {
-			if (!textBody.getParas(0).getPortions(0).hasT()) {
+			if (textBody.getParas(0).getPortionsCount() == 0 || !textBody.getParas(0).getPortions(0).hasT()) {
 				textBody.clearParas();
 			}
 		}

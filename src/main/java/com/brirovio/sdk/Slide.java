@@ -2033,10 +2033,10 @@ private void addAnimationToShape(SlideProtos.Slide.Builder existingSlideBuilder,
                 // only the fields the caller left unset.
                 phShapeObj.mergeFrom(shapeObj.build());
                 // The text body is reset after the merge, because a merge appends repeated
-                // paragraphs. When the first portion has no text, the first paragraph is dropped.
-                // This reads paragraph 0 and portion 0, so the caller's text body must hold at
-                // least one of each or the call throws.
-                if (txBody.getParas(0).getPortions(0).hasT()) {
+                // paragraphs. When the first paragraph has no portion, or its first portion has no
+                // text, that paragraph is dropped; a text body with no paragraph is kept as it is.
+                if (txBody.getParasCount() == 0
+                        || (txBody.getParas(0).getPortionsCount() > 0 && txBody.getParas(0).getPortions(0).hasT())) {
                 	ShapeProtos.Shape existingShape = phShapeObj.getShape();
                 	ShapeProtos.Shape.Builder shapeBuilder = existingShape.toBuilder();
                 	shapeBuilder.setTextBody(txBody);

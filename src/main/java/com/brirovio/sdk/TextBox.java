@@ -92,10 +92,9 @@ public class TextBox {
      * @param paragraph {@link Paragraph}
      */
     public void addParagraph(Paragraph paragraph) {
-        // A box holding only the constructor's placeholder (one paragraph whose first portion has
-        // no text) is emptied first, so added text does not follow a blank line. This throws if
-        // that paragraph has no portions.
-        if(textBodyBuilder.getParasList().size()==1&&!textBodyBuilder.getParas(0).getPortions(0).hasT())
+        // A box holding only the constructor's placeholder (one paragraph with no portion, or whose
+        // first portion has no text) is emptied first, so added text does not follow a blank line.
+        if(textBodyBuilder.getParasList().size()==1&&(textBodyBuilder.getParas(0).getPortionsCount()==0||!textBodyBuilder.getParas(0).getPortions(0).hasT()))
         {
             textBodyBuilder.clearParas();
         }
@@ -120,7 +119,7 @@ public class TextBox {
      * @param paragraph {@link Paragraph}
      */
     public void addParagraphs(Paragraph[] paragraph) {
-        if(textBodyBuilder.getParasList().size()==1&&!textBodyBuilder.getParas(0).getPortions(0).hasT())
+        if(textBodyBuilder.getParasList().size()==1&&(textBodyBuilder.getParas(0).getPortionsCount()==0||!textBodyBuilder.getParas(0).getPortions(0).hasT()))
         {
             textBodyBuilder.clearParas();
         }

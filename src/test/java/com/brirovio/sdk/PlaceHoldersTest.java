@@ -97,8 +97,14 @@ class PlaceHoldersTest extends StandInTest {
         shape.setPortionProps(bold);
         assertTrue(shape.getPortionProps().isBold());
 
+        ZohoShow show = newShow();
+        Slide slide = new Slide(show, LayoutType.TITLE);
+        List<PlaceHolderType> before = types(slide);
+        slide.addShape(new Shape(PlaceHolderType.TITLE));
+        assertEquals(before, types(slide), "an empty placeholder shape fills its slot");
+
         // The layout's own placeholders hold no text body.
-        Master master = newShow().getMasters().get(0);
+        Master master = show.getMasters().get(0);
         Slide layout = master.getLayout(Fields.SlideField.LayoutType.TITLE);
         PlaceHolder title = layout.getPlaceHolder(PlaceHolderType.TITLE, 0);
         title.setText("Layout title");
@@ -107,7 +113,8 @@ class PlaceHoldersTest extends StandInTest {
         subtitle.setPortionProps(bold);
         assertTrue(subtitle.getPortionProps().isBold());
 
-        // A lone paragraph without portions is an empty prompt, in a placeholder as in a cell.
+        // A lone paragraph without portions is an empty prompt, in a placeholder, a cell, a
+        // shape and a text box alike.
         Paragraph text = new Paragraph();
         text.setText("After the empty one");
         subtitle = layout.getPlaceHolder(PlaceHolderType.SUBTITLE, 0);
@@ -118,6 +125,14 @@ class PlaceHoldersTest extends StandInTest {
         cell.setParagraph(new Paragraph());
         cell.addParagraph(text);
         assertEquals(List.of("After the empty one"), cell.getParagraphs().stream().map(Paragraph::getText).toList());
+        shape.addParagraph(new Paragraph());
+        shape.addParagraph(text);
+        assertEquals(List.of("After the empty one"), shape.getParagraphs().stream().map(Paragraph::getText).toList());
+        TextBox box = new TextBox();
+        box.addParagraph(new Paragraph());
+        box.addParagraph(new Paragraph());
+        box.addParagraphs(new Paragraph[] {text});
+        assertEquals(List.of("After the empty one"), box.getParagraphs().stream().map(Paragraph::getText).toList());
     }
 
     @Test
