@@ -673,8 +673,7 @@ public class Chart extends Element {
      * index. With index -1 this appends instead.
      */
     public void updateAnimation(ChartAnimation chartAnim) {
-        String animId = chartAnim.getChartAnimation().getData().getId();
-        this.arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
+        removeAnimationEntries(this.arrayListMap, chartAnim.getChartAnimation().getData().getId());
         addAnimation(chartAnim);
     }
 
@@ -686,7 +685,7 @@ public class Chart extends Element {
      */
     public void removeAnimation(ChartAnimation chartAnim) {
         String animId = chartAnim.getChartAnimation().getData().getId();
-        this.arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
+        removeAnimationEntries(this.arrayListMap, animId);
         GraphicFrameProtos.GraphicFrame.GraphicObject.Builder graphicObject = graphicFrameBuilder.getObj().toBuilder();
         ChartProtos.Chart.Builder chart = graphicObject.getChart().toBuilder();
         PropertiesProtos.Properties.Builder props = chart.getProps().toBuilder();

@@ -226,8 +226,7 @@ public class Connector extends Element
     {
         // Only the pending entries of the updated animation are dropped before re-adding; those of
         // the other animations stay.
-        String animId = shapeAnim.getShapeAnimation().getData().getId();
-        this.arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
+        removeAnimationEntries(this.arrayListMap, shapeAnim.getShapeAnimation().getData().getId());
         addAnimation(shapeAnim); // simply re-add the animation object
     }
 
@@ -251,17 +250,7 @@ public class Connector extends Element
             }
         }
 
-        for(int j=0;j<arrayListMap.size();j++) 
-        {
-            AnimationListProtos.AnimationList.Builder animList = arrayListMap.get(j);
-            // The child entry is found by its parent id, since its own anim id is generated.
-            if( animList.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId())
-                    || animList.getParentId().equals(shapeAnimation.getShapeAnimation().getData().getId()) )
-            {
-                // Removal shifts the later entries down by one, so the same slot is checked again.
-                arrayListMap.remove(j--);
-            }
-        }
+        removeAnimationEntries(arrayListMap, shapeAnimation.getShapeAnimation().getData().getId());
     }
 
     /**

@@ -4,6 +4,8 @@ import com.zoho.shapes.DimensionProtos;
 import com.zoho.shapes.PositionProtos;
 import com.zoho.shapes.PropertiesProtos;
 import com.zoho.shapes.TransformProtos;
+import com.zoho.show.AnimationListProtos;
+import java.util.List;
 
 /**
  * Base for shapes whose size and position are stored in the transform of the properties builder
@@ -48,6 +50,15 @@ public abstract class Element {
 		position.setLeft(left);
 		position.setTop(top);
 		position.setZindex(zindex);
+	}
+
+	/**
+	 * Drops the animation-list entries of an animation: its own, by anim id, and those of the
+	 * background, paragraph, series or category parts made for it, which carry generated anim ids
+	 * and name it as their parent.
+	 */
+	static void removeAnimationEntries(List<AnimationListProtos.AnimationList.Builder> entries, String animId) {
+		entries.removeIf(entry -> entry.getAnimId().equals(animId) || entry.getParentId().equals(animId));
 	}
 
 	/**

@@ -338,8 +338,7 @@ public class GroupShape extends Element
 	public void updateAnimation(ShapeAnimation shapeAnim) throws Exception{
 		// The updated animation's recorded list entries are discarded first; those of the other
 		// animations stay.
-		String animId = shapeAnim.getShapeAnimation().getData().getId();
-		arrayListMap.removeIf(animlist -> animlist.getAnimId().equals(animId) || animlist.getParentId().equals(animId));
+		removeAnimationEntries(arrayListMap, shapeAnim.getShapeAnimation().getData().getId());
 		addAnimation(shapeAnim);
 	}
 
@@ -358,15 +357,7 @@ public class GroupShape extends Element
 				groupShapeBuilder.setProps(props);
 			}
 		}
-		for (int j=0; j < arrayListMap.size(); j++) 
-		{
-			AnimationListProtos.AnimationList.Builder animlist = arrayListMap.get(j);
-			if (animlist.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId())
-					|| animlist.getParentId().equals(shapeAnimation.getShapeAnimation().getData().getId()))
-			{
-				arrayListMap.remove(j--);
-			}
-		}
+		removeAnimationEntries(arrayListMap, shapeAnimation.getShapeAnimation().getData().getId());
 	}
 
 

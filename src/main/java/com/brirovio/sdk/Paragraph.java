@@ -327,7 +327,6 @@ public class Paragraph {
 	 */
 	
 	public void removeAnimation(AnimationData animationData ) {
-	    List<AnimationDataProtos.AnimationData> animationDatasList = this.paragraphBuilder.getAnimationDatasList();
 		 // After each removal the same index is checked again, so two neighbouring entries with
 		 // the same id are both removed.
 		 for(int i=0;i<this.paragraphBuilder.getAnimationDatasCount();i++){

@@ -268,8 +268,7 @@ public class Picture extends Element{
 	 * replaced or a new one is appended.
 	 */
 	public void updateAnimation(ShapeAnimation shapeAnim) throws Exception {
-		String animId = shapeAnim.getShapeAnimation().getData().getId();
-		arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
+		removeAnimationEntries(arrayListMap, shapeAnim.getShapeAnimation().getData().getId());
 		addAnimation(shapeAnim);
 	}
 	
@@ -292,16 +291,7 @@ public class Picture extends Element{
 			}
 		}
 		
-		for(int j =0; j < arrayListMap.size(); j++)
-		{
-			AnimationListProtos.AnimationList.Builder animList = arrayListMap.get(j);
-			
-			if(animList.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId())
-					|| animList.getParentId().equals(shapeAnimation.getShapeAnimation().getData().getId()))
-			{
-				arrayListMap.remove(j--);
-			}
-		}
+		removeAnimationEntries(arrayListMap, shapeAnimation.getShapeAnimation().getData().getId());
 	}
 	
 	/**

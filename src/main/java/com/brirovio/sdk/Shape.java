@@ -944,8 +944,7 @@ public class Shape extends Element{
 	public void updateAnimation(ShapeAnimation shapeAnim) throws Exception{
 		// The pending entries of this animation are dropped before re-adding; those of the other
 		// animations stay queued.
-		String animId = shapeAnim.getShapeAnimation().getData().getId();
-		arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId) || animList.getParentId().equals(animId));
+		removeAnimationEntries(arrayListMap, shapeAnim.getShapeAnimation().getData().getId());
 		addAnimation(shapeAnim);
 	}
 	
@@ -975,13 +974,7 @@ public class Shape extends Element{
 		}
 		// Background and paragraph entries carry their own random ids and are found by their
 		// parent id, the removed animation's id.
-		for(int j=0;j<arrayListMap.size();j++){
-			AnimationListProtos.AnimationList.Builder animList=arrayListMap.get(j);
-			if(animList.getAnimId().equals(shapeAnimation.getShapeAnimation().getData().getId())
-					|| animList.getParentId().equals(shapeAnimation.getShapeAnimation().getData().getId())){
-				arrayListMap.remove(j--);
-			}
-		}
+		removeAnimationEntries(arrayListMap, shapeAnimation.getShapeAnimation().getData().getId());
 	}
 	
 	/**
