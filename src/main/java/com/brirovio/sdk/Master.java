@@ -45,7 +45,10 @@ public class Master {
 		for(SlideProtos.Slide layout : layoutList) {
 			// Each Slide wraps a fresh builder copy, so editing a returned layout changes nothing
 			// until it is passed to updateLayout.
-			layouts.add(new Slide(layout.toBuilder()));
+			Slide slide = new Slide(layout.toBuilder());
+			// The layout finds the presentation's layouts and masters through its parent.
+			slide.setParent(parent);
+			layouts.add(slide);
 		}
 		
 		return layouts;
@@ -67,8 +70,11 @@ public class Master {
 		for(SlideProtos.Slide layout : layoutList) {
 			// Returns the first layout whose type matches; later layouts of the same type are
 			// never reached.
-			if(layout.getData().getLayout()!=null && layout.getData().getLayout().getType()==layoutType)
-					return new Slide(layout.toBuilder());
+			if(layout.getData().getLayout()!=null && layout.getData().getLayout().getType()==layoutType) {
+					Slide slide = new Slide(layout.toBuilder());
+					slide.setParent(parent);
+					return slide;
+			}
 		}
 		
 		return null;
@@ -166,6 +172,10 @@ public class Master {
 	public Slide getMasterSlide() {
 		// Returns a copy; changes reach this master only through updateMasterSlide.
 		Slide slide = new Slide(this.masterBuilder.getSlide().toBuilder());
+		// The master slide finds the presentation's layouts and masters through its parent.
+		if (parent != null) {
+			slide.setParent(parent);
+		}
 		return slide;
 	}
 	

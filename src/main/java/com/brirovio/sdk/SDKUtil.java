@@ -494,7 +494,7 @@ public class SDKUtil
 		try {
 			Integer.parseInt(String.valueOf(number.charAt(0)));
 			return true;
-		} catch (NumberFormatException  nfe) {
+		} catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
 			return false;
 		}
 	}

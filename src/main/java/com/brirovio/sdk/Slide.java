@@ -205,7 +205,7 @@ public class Slide {
 
 	
 	public boolean isLayout() {
-        return (this.slideBuilder.getData().hasLayout());
+        return (this.slideBuilder.getData().getType().equals(SlideTypeProtos.SlideType.LAYOUT));
 	}
 	
 	public boolean isMaster() {
@@ -288,10 +288,11 @@ public class Slide {
 
 		PropertiesProtos.Properties.Builder probsBuilder = PropertiesProtos.Properties.newBuilder();
 		// Without its own transform, the embed shape inherits props from its layout shape, or from
-		// the first master when the layout shape has none.
+		// the first master when the layout shape has none. An embed on a layout inherits from its
+		// master shape.
 		if (!placeHolderObj.getShapeBuilder().hasProps() || !placeHolderObj.getShapeBuilder().getProps().hasTransform()) {
 			String shapeRelId = placeHolderObj.getShape().getNvOProps().getNvProps().getPlaceHolder().getRelId();
-			probsBuilder = getLayoutProps(shapeRelId);
+			probsBuilder = isLayout() ? getMasterProps(shapeRelId) : getLayoutProps(shapeRelId);
 			placeHolderObj.getShapeBuilder().setProps(probsBuilder);
 
 		}
@@ -2103,7 +2104,8 @@ private void addAnimationToShape(SlideProtos.Slide.Builder existingSlideBuilder,
 	
 	public void setParent(ZohoShow show) {
 		this.parent = show;
-		// A slide read from the show finds its layouts and masters in the show's document.
+		// A slide read from the show or from its master finds its layouts and masters in the
+		// show's document.
 		if (this.documentData == null) {
 			this.documentData = show.getDocData();
 		}

@@ -223,7 +223,12 @@ public class ZohoShow {
                 // paramMap is static and keyed by the new picture id. It collects theme images
                 // from every instance, and both save methods pass the whole map to the zip
                 // builder.
-                paramMap.put(picRel.getId(), SDKUtil.clone(zipFile.getInputStream(zipEntry)));
+                InputStream image = SDKUtil.clone(zipFile.getInputStream(zipEntry));
+                // clone gives null when the entry cannot be read; that theme is not loaded.
+                if (image == null) {
+                    throw new IOException("Theme image " + zipEntry.getName() + " could not be read");
+                }
+                paramMap.put(picRel.getId(), image);
                 count++;
             }
         } catch (IOException e) {

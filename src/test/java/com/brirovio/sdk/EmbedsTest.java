@@ -93,6 +93,21 @@ class EmbedsTest extends StandInTest {
     }
 
     @Test
+    void anEmbedInALayoutWithoutItsOwnBoxTakesTheMastersBox() throws Exception {
+        ZohoShow show = newShow();
+        Master master = show.getMaster(0);
+        Slide layout = master.getLayout(Fields.SlideField.LayoutType.OBJ);
+        PlaceHolder placeHolder = layout.getPlaceHolder(Fields.ShapeField.PlaceHolderType.CONTENT, 0);
+        placeHolder.getPlaceHolder().getShapeBuilder().getPropsBuilder().clearTransform();
+        placeHolder.setEmbedCode(new EmbedCode(YOUTUBE));
+        layout.updatePlaceHolder(placeHolder);
+        master.updateLayout(layout);
+        ShapeProtos.Shape embedded = content(master.getLayout(Fields.SlideField.LayoutType.OBJ));
+        assertEquals(130, embedded.getProps().getTransform().getPos().getTop(), "the master body's box");
+        assertEquals(880, embedded.getProps().getTransform().getDim().getWidth());
+    }
+
+    @Test
     void onlyContentPlaceholdersAndAllowedSitesTakeAnEmbed() throws Exception {
         Slide slide = new Slide(newShow(), LayoutType.TITLE_CONTENT);
         PlaceHolder title = slide.getPlaceHolder(Fields.ShapeField.PlaceHolderType.TITLE, 0);

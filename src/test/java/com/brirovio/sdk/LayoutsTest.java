@@ -37,7 +37,7 @@ class LayoutsTest extends StandInTest {
         for (Object[] row : expected) {
             Slide slide = new Slide(show, (LayoutType) row[0]);
             assertEquals(Fields.SlideField.LayoutType.valueOf((String) row[1]), slide.getLayoutType());
-            assertTrue(slide.isLayout(), "laid out from a layout");
+            assertFalse(slide.isLayout(), "a slide laid out from a layout is no layout itself");
             assertFalse(slide.isMaster());
             List<Fields.ShapeField.PlaceHolderType> types = slide.getPlaceHolders().stream()
                     .map(PlaceHolder::getType).sorted().collect(Collectors.toList());

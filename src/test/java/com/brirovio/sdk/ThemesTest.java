@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -30,6 +31,23 @@ class ThemesTest extends StandInTest {
         ZohoShow schemed = new ZohoShow(domain, domain, ThemeName.STROKES, "font-2", "color-3");
         assertEquals("font-2", schemed.getFontSchemeId());
         assertEquals("color-3", schemed.getColorSchemeId());
+    }
+
+    @Test
+    void aThemeWithAnUnreadableImageIsNotFound() throws Exception {
+        Path file = Path.of("themes", ThemeName.BEEHIVE.getThemeId());
+        new ZohoShow(domain, domain, ThemeName.BEEHIVE);
+        byte[] zip = Files.readAllBytes(file);
+        // The first copy of the image's name sits in its local header, 30 bytes past the header's start.
+        int name = new String(zip, StandardCharsets.ISO_8859_1).indexOf("images/master-background.png");
+        zip[name - 30] = 0;
+        Files.write(file, zip);
+        try {
+            Exception e = assertThrows(Exception.class, () -> new ZohoShow(domain, domain, ThemeName.BEEHIVE));
+            assertEquals("Theme not found", e.getMessage());
+        } finally {
+            Files.delete(file);
+        }
     }
 
     @Test
