@@ -829,8 +829,7 @@ public class Table extends Element {
 
         // The animation's own shape and animation id pair is dropped before addAnimation adds it
         // again; the pairs of the other animations stay.
-        String animId = tableAnim.getTableAnimation().getData().getId();
-        arrayListMap.removeIf(animList -> animList.getAnimId().equals(animId));
+        removeAnimationEntries(arrayListMap, tableAnim.getTableAnimation().getData().getId());
 
         addAnimation(tableAnim);
 
@@ -840,17 +839,7 @@ public class Table extends Element {
 
         // Entries are matched by animation id, both in arrayListMap and in the stored animation
         // list.
-        for(int j =0; j < arrayListMap.size();j++){
-
-            AnimationListProtos.AnimationList.Builder animList = arrayListMap.get(j);
-
-            if(animList.getAnimId().equals(tableAnim.getTableAnimation().getData().getId())){
-
-                arrayListMap.remove(j--);
-
-            }
-
-        }
+        removeAnimationEntries(arrayListMap, tableAnim.getTableAnimation().getData().getId());
 
         // After the map entry is removed, the matching animation is removed from the stored table
         // properties as well.
