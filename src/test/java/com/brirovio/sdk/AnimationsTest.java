@@ -17,7 +17,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import org.junit.jupiter.api.Test;
 
-/** J15: entry, exit and emphasis animations on each kind of element, and the slide's list of them. */
+/** Entry, exit and emphasis animations on each kind of element, and the slide's list of them. */
 class AnimationsTest extends StandInTest {
 
     private static final List<AnimationVariant> VARIANTS = List.of(ENTRY, EXIT, EMPHASIS);

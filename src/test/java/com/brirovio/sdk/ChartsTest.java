@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J11: charts, their data, styles and layouts. */
+/** Charts, their data, styles and layouts. */
 class ChartsTest extends StandInTest {
 
     private static Chart chart(ChartType type) {

@@ -10,7 +10,7 @@ import com.zoho.shapes.TransformProtos;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J12: connectors are drawn between points, given end markers, placed and stored. */
+/** Connectors are drawn between points, given end markers, placed and stored. */
 class ConnectorsTest extends StandInTest {
 
     private static TransformProtos.Transform transform(Connector connector) {

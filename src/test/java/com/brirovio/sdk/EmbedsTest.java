@@ -12,7 +12,7 @@ import com.zoho.shapes.NonVisualPropsProtos.NonVisualProps.EmbedFile.EmbedObject
 import com.zoho.shapes.ShapeProtos;
 import org.junit.jupiter.api.Test;
 
-/** J14: an iframe from an allowed video site is embedded in a slide, with its thumbnail. */
+/** An iframe from an allowed video site is embedded in a slide, with its thumbnail. */
 class EmbedsTest extends StandInTest {
 
     static final String YOUTUBE = "<iframe src=\"https://www.youtube.com/embed/abc\" width=\"560\" height=\"315\""

@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J8: fills, colours, strokes and effects on shapes, and a slide's background, as stored. */
+/** Fills, colours, strokes and effects on shapes, and a slide's background, as stored. */
 class FillsTest extends StandInTest {
 
     private static Color rgb(int r, int g, int b) throws Exception {

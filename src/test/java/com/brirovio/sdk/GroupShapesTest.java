@@ -9,7 +9,7 @@ import com.zoho.shapes.TransformProtos;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J13: elements are grouped, the group styled, sized and placed, and stored in their stead. */
+/** Elements are grouped, the group styled, sized and placed, and stored in their stead. */
 class GroupShapesTest extends StandInTest {
 
     private static Shape box(float left, float top) throws Exception {

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
-/** J3: a new slide made from a layout holds exactly that layout's placeholders. */
+/** A new slide made from a layout holds exactly that layout's placeholders. */
 class LayoutsTest extends StandInTest {
 
     @Test

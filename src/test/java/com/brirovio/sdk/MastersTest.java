@@ -10,7 +10,7 @@ import com.zoho.shapes.ColorProtos;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J16: the master, its layouts and the theme fonts, changed through the SDK, as stored. */
+/** The master, its layouts and the theme fonts, changed through the SDK, as stored. */
 class MastersTest extends StandInTest {
 
     @Test

@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9: pictures from a file, bytes, a stream or a URL are placed, styled, edited and uploaded. */
+/** Pictures from a file, bytes, a stream or a URL are placed, styled, edited and uploaded. */
 class PicturesTest extends StandInTest {
 
     /** A PNG of the given size, its pixels varied so that each image has its own byte size. */

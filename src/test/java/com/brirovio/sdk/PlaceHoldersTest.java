@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
-/** J5: a slide's placeholders are filled with text, a picture, a chart, a table or an embed. */
+/** A slide's placeholders are filled with text, a picture, a chart, a table or an embed. */
 class PlaceHoldersTest extends StandInTest {
 
     /** The placeholder type of each element on the slide, in slide order. */

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
-/** J7: rich text put on a shape on a slide reaches the stored presentation as the caller set it. */
+/** Rich text put on a shape on a slide reaches the stored presentation as the caller set it. */
 class RichTextTest extends StandInTest {
 
     private static Portion portion(String text, PortionProperties props) {

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** J17: the presentation is saved to the server, which answers with the link that opens it. */
+/** The presentation is saved to the server, which answers with the link that opens it. */
 class SaveTest extends StandInTest {
 
     private ZohoShow twoSlides() throws Exception {

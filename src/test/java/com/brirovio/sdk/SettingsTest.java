@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import org.junit.jupiter.api.Test;
 
-/** J2: the presentation's settings read back, and steer where and under which name it is saved. */
+/** The presentation's settings read back, and steer where and under which name it is saved. */
 class SettingsTest extends StandInTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J6: shapes on a slide, and updateElement for every kind of element. */
+/** Shapes on a slide, and updateElement for every kind of element. */
 class ShapesTest extends StandInTest {
 
     @Test

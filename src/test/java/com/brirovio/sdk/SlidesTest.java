@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
-/** J4: the deck's slides are added, read, updated, removed and reordered. */
+/** The deck's slides are added, read, updated, removed and reordered. */
 class SlidesTest extends StandInTest {
 
     private static String id(Slide slide) {

@@ -11,7 +11,7 @@ import com.zoho.shapes.TransformProtos;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J10: a table is built, its cells, rows and columns filled and styled, and it is stored. */
+/** A table is built, its cells, rows and columns filled and styled, and it is stored. */
 class TablesTest extends StandInTest {
 
     private static Fill solid(ColorReference reference) throws Exception {

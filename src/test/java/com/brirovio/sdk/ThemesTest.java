@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import stub.ShowServer;
 
-/** J1: a presentation starts from a theme, downloaded on first use and kept under ./themes/. */
+/** A presentation starts from a theme, downloaded on first use and kept under ./themes/. */
 class ThemesTest extends StandInTest {
 
     @Test
