@@ -29,8 +29,7 @@ public class AxisDetails
     }
     public TitleElement getTitle()
     {
-        TitleElement title = new TitleElement(axisDetails.getTitle().toBuilder());
-        return title;
+        return new TitleElement(axisDetails.getTitle().toBuilder());
     }
 
     public void setStroke(Stroke stroke)

@@ -198,19 +198,19 @@ public class BubbleChart {
     	
 		// Every bubble gets a fixed size of 5 under the code "size", so the size cache has the
 		// same length as seriesArray.
-		SeriesValueProtos.SeriesValue.Builder valueBuilders = SeriesValueProtos.SeriesValue.newBuilder();
-		NumberReferenceProtos.NumberReference.Builder bldr = NumberReferenceProtos.NumberReference.newBuilder();
-		NumberReferenceProtos.NumberReference.NumCache.Builder bldnc = NumberReferenceProtos.NumberReference.NumCache.newBuilder();
-		bldnc.setCode("size");
+		SeriesValueProtos.SeriesValue.Builder bubbleSize = SeriesValueProtos.SeriesValue.newBuilder();
+		NumberReferenceProtos.NumberReference.Builder sizeNumberRef = NumberReferenceProtos.NumberReference.newBuilder();
+		NumberReferenceProtos.NumberReference.NumCache.Builder sizeNumCache = NumberReferenceProtos.NumberReference.NumCache.newBuilder();
+		sizeNumCache.setCode("size");
 		for(float value : seriesArray){
-			bldnc.addN(5);
+			sizeNumCache.addN(5);
 		}
-		bldr.setNumCache(bldnc);
-		valueBuilders.setNumRef(bldr);
+		sizeNumberRef.setNumCache(sizeNumCache);
+		bubbleSize.setNumRef(sizeNumberRef);
 		
 		seriesDetails = seriesDetails_.getSeriesDetails();
 	  
-		seriesDetails.setBubbleSize(valueBuilders);
+		seriesDetails.setBubbleSize(bubbleSize);
 		
     	bubbleChartSeries.setDetails(seriesDetails);
     	// Index 0 is overwritten only in the categories-only case found above; otherwise the
@@ -403,7 +403,6 @@ public class BubbleChart {
 					.toBuilder();
 			ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails(
 					seriesDetails);
-			Series series = new Series(seriesDetails.getVal().getNumRef().getNumCache().getCode(),seriesDetails_.getSeriesList());
-		return series;
+			return new Series(seriesDetails.getVal().getNumRef().getNumCache().getCode(),seriesDetails_.getSeriesList());
 	}
 }

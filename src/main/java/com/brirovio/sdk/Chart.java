@@ -182,7 +182,7 @@ public class Chart extends Element {
         // returns null, and the chart is built without the style's data.
         Map<String, ChartStyleProtos.ChartStyle> chartStyles = readChartStyle("chartstyles1.dat");
         ChartStyleProtos.ChartStyle chartStyle = chartStyles == null ? null : chartStyles.get(String.valueOf(ChartStyle.STYLE2.getId()));
-        chart.setStyleNumber(2);
+        chart.setStyleNumber(ChartStyle.STYLE2.getId());
         if (chartStyle != null) {
             chart.setStyle(chartStyle);
         }
@@ -1753,7 +1753,7 @@ public class Chart extends Element {
     /**
      * Merged whole, so repeated fields append.
      */
-    public void setReppieChartProperties(ReppieChartProperties repppieProps) {
+    public void setReppieChartProperties(ReppieChartProperties reppieProps) {
         //Get Chart from GraphicFrame
         GraphicFrameProtos.GraphicFrame.GraphicObject.Builder graphicObject = graphicFrameBuilder.getObj().toBuilder();
         ChartProtos.Chart.Builder chart = graphicObject.getChart().toBuilder();
@@ -1762,7 +1762,7 @@ public class Chart extends Element {
         List<PlotAreaProtos.PlotArea.ChartDetails> chartDetailsList = plotArea.getChartList();
         PlotAreaProtos.PlotArea.ChartDetails.Builder chartDetails = chartDetailsList.isEmpty() ? PlotAreaProtos.PlotArea.ChartDetails.newBuilder() : chartDetailsList.get(0).toBuilder();
         RepresentivePieChartProtos.RepresentivePieChart.Builder reppieChart = chartDetails.getReppie().toBuilder();
-        reppieChart.mergeFrom(repppieProps.getReppieChartProperties().build());
+        reppieChart.mergeFrom(reppieProps.getReppieChartProperties().build());
         chartDetails.setReppie(reppieChart);
         plotArea.setChart(0, chartDetails);
         chartObj.setPlotArea(plotArea);

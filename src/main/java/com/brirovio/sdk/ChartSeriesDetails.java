@@ -41,17 +41,17 @@ public class ChartSeriesDetails {
 	 * Used to set the Category in the ChartSeriesDetails object.Category is the 
 	 * Data Source (X - axis values) of the Chart.
 	 * 
-	 * @param x array of {@link String}
+	 * @param categoryArray array of {@link String}
 	 * 
 	 */
 	
-	protected void setCategory(String[]x){
+	protected void setCategory(String[]categoryArray){
 
 		CategoryProtos.Category.Builder category = CategoryProtos.Category.newBuilder();
 		category.setType(CategoryProtos.Category.ElementType.STR);
 
 		StringReferenceProtos.StringReference.Builder strref = StringReferenceProtos.StringReference.newBuilder();
-		for (String element : x) {
+		for (String element : categoryArray) {
 			StringReferenceProtos.StringReference.StringCache.Builder stringcache = StringReferenceProtos.StringReference.StringCache.newBuilder();
 			stringcache.setT(element);
 			strref.addStringCache(stringcache);
@@ -100,17 +100,17 @@ public class ChartSeriesDetails {
 		numref.setNumCache(NumberReferenceProtos.NumberReference.NumCache.newBuilder().setCode(name));
 		
 		//set the series length equals to the category length..
-		List list = seriesDetails.getCat().getStrRef().getStringCacheList();
-		float newsvalue[] = new float[list.size()]; 
-		for(int i=0;i < list.size();i++){
+		List categories = seriesDetails.getCat().getStrRef().getStringCacheList();
+		float paddedValues[] = new float[categories.size()]; 
+		for(int i=0;i < categories.size();i++){
 			if(i >= seriesval.length){	
-				newsvalue[i] = 0;
+				paddedValues[i] = 0;
 			}
 			else{
-				newsvalue[i] = seriesval[i];
+				paddedValues[i] = seriesval[i];
 			}			
 		}
-		for (float element : newsvalue) {
+		for (float element : paddedValues) {
 			NumberReferenceProtos.NumberReference.NumberCache.Builder numbercache = NumberReferenceProtos.NumberReference.NumberCache.newBuilder();
 			numbercache.setN(element);
 			numref.addNumberCache(numbercache);
@@ -118,7 +118,7 @@ public class ChartSeriesDetails {
 		seriesvalue.setNumRef(numref);
 		// The data points are rebuilt, one per category, so their count matches the values.
 		seriesDetails.clearDataPoint();
-		for (float element : newsvalue) {
+		for (float element : paddedValues) {
 			DataPointProtos.DataPoint.Builder datapoint = DataPointProtos.DataPoint.newBuilder();		
 			seriesDetails.addDataPoint(datapoint);
 		}
@@ -219,10 +219,10 @@ public class ChartSeriesDetails {
 	protected List<Float> getSeriesList(){
 
 		// This returns an empty list when no series values exist.
-		List<Float> list= new ArrayList<Float>();		
+		List<Float> values= new ArrayList<Float>();		
 		if(!seriesDetails.hasVal())
 		{
-			return list;
+			return values;
 		}
 
 		SeriesValueProtos.SeriesValue.Builder seriesvalue = seriesDetails.getVal().toBuilder();
@@ -230,10 +230,10 @@ public class ChartSeriesDetails {
 		for (int i = 0; i < numref.getNumberCacheList().size(); i++) {
 
 			NumberReferenceProtos.NumberReference.NumberCache.Builder numbercache = numref.getNumberCache(i).toBuilder();
-			list.add(numbercache.getN());
+			values.add(numbercache.getN());
 		}
 
-		return list;		
+		return values;		
 	}
 	
 	/**
@@ -264,9 +264,9 @@ public class ChartSeriesDetails {
 				sizes.removeNumberCache(catno);
 			}
 			if (catno < sizes.getNumCache().getNCount()) {
-				List<Integer> n = new ArrayList<>(sizes.getNumCache().getNList());
-				n.remove(catno);
-				sizes.getNumCacheBuilder().clearN().addAllN(n);
+				List<Integer> sizeValues = new ArrayList<>(sizes.getNumCache().getNList());
+				sizeValues.remove(catno);
+				sizes.getNumCacheBuilder().clearN().addAllN(sizeValues);
 			}
 			seriesDetails.setBubbleSize(seriesDetails.getBubbleSize().toBuilder().setNumRef(sizes));
 		}

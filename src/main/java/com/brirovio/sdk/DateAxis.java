@@ -12,10 +12,10 @@ public class DateAxis
 	public DateAxis()
 	{
 	}
-	protected DateAxis(ChartAxisProtos.ChartAxis.DateAxis.Builder category)
+	protected DateAxis(ChartAxisProtos.ChartAxis.DateAxis.Builder dateAxis)
 	{
 		// The builder is held, not copied, so changes here show up wherever that builder is used.
-		this.dateAxis = category;
+		this.dateAxis = dateAxis;
 	}
     protected ChartAxisProtos.ChartAxis.DateAxis.Builder getDateAxis()
     {

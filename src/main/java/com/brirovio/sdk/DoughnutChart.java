@@ -134,14 +134,12 @@ public class DoughnutChart {
 						for (int i = categories.size(); i < seriesArray.length; i++) {
 							StringReferenceProtos.StringReference.StringCache.Builder strCache = StringReferenceProtos.StringReference.StringCache
 									.newBuilder();
-							String d = "0";
-							strCache.setT(d);
+							strCache.setT("0");
 							strRefBuilder.addStringCache(strCache);
 
 							NumberReferenceProtos.NumberReference.NumberCache.Builder nCache = NumberReferenceProtos.NumberReference.NumberCache
 									.newBuilder();
-							Float f = 0.0f;
-							nCache.setN(f);
+							nCache.setN(0.0f);
 							numberRef.addNumberCache(nCache);
 
 							DataPointProtos.DataPoint.Builder dataPoint = DataPointProtos.DataPoint.newBuilder();
@@ -164,8 +162,7 @@ public class DoughnutChart {
 								.toBuilder();
 						StringReferenceProtos.StringReference.StringCache.Builder strCache = StringReferenceProtos.StringReference.StringCache
 								.newBuilder();
-						String d = "0";
-						strCache.setT(d);
+						strCache.setT("0");
 						strRefBuilder.addStringCache(strCache);
 						categoryBuilder.setStrRef(strRefBuilder);
 						seriesDetails.setCat(categoryBuilder);

@@ -57,8 +57,7 @@ public class GridLines {
 		// An unset fill returns the default instance, so the Fill returned is empty rather than
 		// null.
 		FillProtos.Fill fillBuild = properties.getFill();
-		Fill fill = new Fill(fillBuild);
-		return fill;
+		return new Fill(fillBuild);
 	}
 
 	/**
@@ -68,8 +67,7 @@ public class GridLines {
 	 */
 	public Stroke getStroke() {
 		StrokeProtos.Stroke strokeBuild = properties.getStroke();
-		Stroke stroke = new Stroke(strokeBuild);
-		return stroke;
+		return new Stroke(strokeBuild);
 	}
 
 	/**

@@ -76,11 +76,11 @@ public class LineChart {
 		}
 
 		LineChartSeriesProtos.LineChartSeries.Builder lineChartSeries 		= lineChartSeriesList.get( 0 ).toBuilder(); 
-		boolean flag = true;
+		boolean add = true;
 		// A lone series with no values is only the category holder, so the new series takes its
 		// slot instead of being appended.
 		if( lineChartSeriesList.size() == 1 && !lineChartSeries.getDetails().hasVal() ){
-			flag = false;
+			add = false;
 		}
 		SeriesDetailsProtos.SeriesDetails.Builder seriesDetails 			= lineChartSeries.getDetails().toBuilder();
 
@@ -141,9 +141,9 @@ public class LineChart {
 
 		lineChartSeries.setDetails( seriesDetails_.getSeriesDetails() );
 
-		// If flag is false, slot 0 is overwritten; otherwise the series is appended after the
+		// If add is false, slot 0 is overwritten; otherwise the series is appended after the
 		// others.
-		if( !flag ) {
+		if( !add ) {
 			lineChartDetails.setSeries( 0, lineChartSeries );
 		}else {
 			lineChartDetails.addSeries( lineChartSeries );
@@ -323,7 +323,6 @@ public class LineChart {
 		SeriesDetailsProtos.SeriesDetails.Builder seriesDetails = lineChartSeries.getDetails().toBuilder();
 		ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails( seriesDetails );
 
-		Series series = new Series( seriesDetails.getVal().getNumRef().getNumCache().getCode() , seriesDetails_.getSeriesList() );
-		return series;
+		return new Series( seriesDetails.getVal().getNumRef().getNumCache().getCode() , seriesDetails_.getSeriesList() );
 	}
 }

@@ -94,19 +94,19 @@ public class PieChart
 		if(valueList.length < pieChartSeriesList.size()) 
 		{
 			// pad missing values with zero
-			float[] valuelist = new float[pieChartSeriesList.size()];
+			float[] paddedValues = new float[pieChartSeriesList.size()];
 			for(int i=0;i<pieChartSeriesList.size();i++) 
 			{
 				if(i>=(valueList.length))
 				{
-					valuelist[i] = 0;
+					paddedValues[i] = 0;
 				}
 				else 
 				{
-					valuelist[i] = valueList[i];
+					paddedValues[i] = valueList[i];
 				}
 			}
-			valueList = valuelist;
+			valueList = paddedValues;
 		}
 		else if(valueList.length > pieChartSeriesList.size()) 
 		{

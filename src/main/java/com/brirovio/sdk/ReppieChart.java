@@ -107,10 +107,10 @@ public class ReppieChart {
 			}
 		}
 		SeriesDetails.Builder seriesDetails = reppieChartSeries.getDetails().toBuilder();
-		List catagory = seriesDetails.getCat().getStrRef().getStringCacheList();
+		List categories = seriesDetails.getCat().getStrRef().getStringCacheList();
 		// When the new series has more values than there are categories, every existing series is
 		// padded first so that all series keep the same length.
-		if(seriesArray.length > catagory.size()){
+		if(seriesArray.length > categories.size()){
 			for(int j=0; j<reppieChartSeriesList.size();j++){
 				PieChartSeries.Builder reppiechartseries = reppieChartSeriesList.get(j).toBuilder();
 				SeriesDetails.Builder seriesdetails = reppiechartseries.getDetails().toBuilder();
@@ -120,13 +120,13 @@ public class ReppieChart {
 				NumberReference.Builder numberRef =  seriesValue.getNumRef().toBuilder();
 				// Each padded slot gets a "0" category label, a zero value and an empty data
 				// point. For example, 3 categories and 5 values add two slots to each series.
-				for( int i = catagory.size(); i < seriesArray.length;i++ ){
-					StringReference.StringCache.Builder sb = StringCache.newBuilder();
-					sb.setT("0");
-					strRefBuilder.addStringCache(sb);
-					NumberCache.Builder nb = NumberCache.newBuilder();
-					nb.setN(0);
-					numberRef.addNumberCache(nb);
+				for( int i = categories.size(); i < seriesArray.length;i++ ){
+					StringReference.StringCache.Builder stringCache = StringCache.newBuilder();
+					stringCache.setT("0");
+					strRefBuilder.addStringCache(stringCache);
+					NumberCache.Builder numberCache = NumberCache.newBuilder();
+					numberCache.setN(0);
+					numberRef.addNumberCache(numberCache);
 					DataPoint.Builder dataPoint = DataPoint.newBuilder();
 					seriesdetails.addDataPoint(dataPoint);
 				}
@@ -139,12 +139,12 @@ public class ReppieChart {
 			}
 			// The series being built is a copy of series 0 taken before the padding loop, so it
 			// gets its own padding of category labels.
-			for( int i = catagory.size(); i < seriesArray.length;i++ ){
+			for( int i = categories.size(); i < seriesArray.length;i++ ){
 					Category.Builder categoryBuilder = seriesDetails.getCat().toBuilder();
 					StringReference.Builder strRefBuilder = categoryBuilder.getStrRef().toBuilder();
-					StringReference.StringCache.Builder sb = StringCache.newBuilder();
-					sb.setT("0");
-					strRefBuilder.addStringCache(sb);
+					StringReference.StringCache.Builder stringCache = StringCache.newBuilder();
+					stringCache.setT("0");
+					strRefBuilder.addStringCache(stringCache);
 					categoryBuilder.setStrRef(strRefBuilder);
 					seriesDetails.setCat(categoryBuilder);				
 			}

@@ -351,9 +351,7 @@ public class ScatterChart {
 		SeriesDetailsProtos.SeriesDetails.Builder seriesDetails = scatterChartSeries.getDetails().toBuilder();
 
 		ChartSeriesDetails seriesDetails_ = new ChartSeriesDetails(seriesDetails);
-		Series series = new Series(seriesDetails.getVal().getNumRef().getNumCache().getCode(),seriesDetails_.getSeriesList());
-
-		return series;
+		return new Series(seriesDetails.getVal().getNumRef().getNumCache().getCode(),seriesDetails_.getSeriesList());
 	}
 
 

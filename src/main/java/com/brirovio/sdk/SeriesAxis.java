@@ -33,9 +33,9 @@ public class SeriesAxis {
      * Constructs an instance SeriesAxis with specified ChartAxis.SeriesAxis.Builder.
      *
      */
-    public SeriesAxis(ChartAxisProtos.ChartAxis.SeriesAxis.Builder category){
+    public SeriesAxis(ChartAxisProtos.ChartAxis.SeriesAxis.Builder seriesAxis){
         // The given builder is kept, not copied, so changes are shared with the caller.
-        this.seriesAxis=category;
+        this.seriesAxis=seriesAxis;
     }
    /**
      * This is used to set position of SeriesAxis.
@@ -69,11 +69,11 @@ public class SeriesAxis {
     }
     /**
      * This is used to set cross-axis-Id to SeriesAxis.
-     * @param crossAxis -id
+     * @param crossAxisId -id
      */
-    public void setCrossAxisId(String crossAxis){
+    public void setCrossAxisId(String crossAxisId){
         ChartAxisProtos.ChartAxis.AxisDetails .Builder axisDetails=seriesAxis.getDetails().toBuilder();
-        axisDetails.setCrossAxisId(crossAxis);
+        axisDetails.setCrossAxisId(crossAxisId);
         seriesAxis.setDetails(axisDetails);
     }
 }
