@@ -80,7 +80,7 @@ public class EmbedCode {
 
 		String srcUrl = iFrame.getElementsByAttribute("src").attr("src");
 
-		URLProtos.URL.Builder urlBuilder = getEmberURL(srcUrl);
+		URLProtos.URL.Builder urlBuilder = getEmbedURL(srcUrl);
 
 		embedObject.setUrl(urlBuilder);
 
@@ -89,16 +89,16 @@ public class EmbedCode {
 		// A width or height that is missing or not a plain number, such as "100%", takes the
 		// largest size allowed below.
 		String widthAttr = iFrame.getElementsByAttribute("width").attr("width");
-		Float width = widthAttr.matches("\\d+(\\.\\d*)?") ? Float.parseFloat(widthAttr) : 955;
+		Float width = widthAttr.matches("\\d+(\\.\\d*)?") ? Float.parseFloat(widthAttr) : SDKConstants.EMBED_RESTRICT_WIDTH;
 
 		String heightAttr = iFrame.getElementsByAttribute("height").attr("height");
-		Float height = heightAttr.matches("\\d+(\\.\\d*)?") ? Float.parseFloat(heightAttr) : 535;
+		Float height = heightAttr.matches("\\d+(\\.\\d*)?") ? Float.parseFloat(heightAttr) : SDKConstants.EMBED_RESTRICT_HEIGHT;
 
 		// Width is limited to 955 and height to 535; checkEmbedDimRestriction applies the same
 		// limits again.
-		width = Math.min(width, 955);
+		width = Math.min(width, SDKConstants.EMBED_RESTRICT_WIDTH);
 
-		height = Math.min(height, 535);
+		height = Math.min(height, SDKConstants.EMBED_RESTRICT_HEIGHT);
 
 		dimension.setWidth(width);
 
@@ -117,17 +117,17 @@ public class EmbedCode {
 	 * @param srcUrl
 	 *            is a embed object url.
 	 */
-	private URLProtos.URL.Builder getEmberURL(String srcUrl) {
+	private URLProtos.URL.Builder getEmbedURL(String srcUrl) {
 		URLProtos.URL.Builder urlBuilder = URLProtos.URL.newBuilder();
 		URLProtos.URL.DomainName.Builder domainBuilder = URLProtos.URL.DomainName.newBuilder();
 
 		urlBuilder.setScheme(URLProtos.URL.ProtocolScheme.HTTPS);
 
-		String _path = SDKUtil.getDomainName(srcUrl);
+		String domainName = SDKUtil.getDomainName(srcUrl);
 
 		// The host is split on dots; at least two labels are required, or indexing hostname.length
 		// - 2 throws.
-		String[] hostname = _path.split("\\.");
+		String[] hostname = domainName.split("\\.");
 
 		// The last two labels form the enum name, e.g. "player.example.com" gives "EXAMPLE_COM"; a
 		// four-label host prepends the third-from-last label.
@@ -151,7 +151,7 @@ public class EmbedCode {
 
 		// The path is everything after the first occurrence of the domain text in the source URL,
 		// including any query string.
-		String path = srcUrl.substring(srcUrl.indexOf(_path) + _path.length());
+		String path = srcUrl.substring(srcUrl.indexOf(domainName) + domainName.length());
 
 		// matches() tests the whole path against this pattern, so only a path made of exactly that
 		// three-character sequence is left unset.
@@ -173,9 +173,9 @@ public class EmbedCode {
 	 */
 	private DimensionProtos.Dimension.Builder checkEmbedDimRestriction(DimensionProtos.Dimension.Builder dimension) {
 
-		float width = Math.min(dimension.getWidth(), 955);
+		float width = Math.min(dimension.getWidth(), SDKConstants.EMBED_RESTRICT_WIDTH);
 
-		float height = Math.min(dimension.getHeight(), 535);
+		float height = Math.min(dimension.getHeight(), SDKConstants.EMBED_RESTRICT_HEIGHT);
 
 		dimension.setHeight(height);
 		dimension.setWidth(width);

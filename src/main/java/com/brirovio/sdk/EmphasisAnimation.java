@@ -86,8 +86,7 @@ public class EmphasisAnimation  {
 	public Fill getFill() {
 		// The Fill wraps a copy of the stored fill, so changing it has no effect here until
 		// setFill is called again.
-		Fill fill = new Fill(emphasisAnimation.getFill());
-		return fill;
+		return new Fill(emphasisAnimation.getFill());
 	}
 
 	/**
@@ -107,8 +106,7 @@ public class EmphasisAnimation  {
 	 * @return Stroke
 	 */
 	public Stroke getStroke() {
-		Stroke stroke = new Stroke(emphasisAnimation.getStroke());
-		return stroke;
+		return new Stroke(emphasisAnimation.getStroke());
 	}
 
 	/**

@@ -25,10 +25,10 @@ public class ExitAnimation {
 	/**
 	 * Get a builder exit animation.
 	 * 
-	 * @param exitaAnimation
+	 * @param exitAnim
 	 */
-	protected ExitAnimation(DisplayAnimationProtos.DisplayAnimation.Builder exitaAnimation) {
-		exitDisplayAnimation = exitaAnimation;
+	protected ExitAnimation(DisplayAnimationProtos.DisplayAnimation.Builder exitAnim) {
+		exitDisplayAnimation = exitAnim;
 	}
 
 	/**

@@ -27,8 +27,7 @@ public class ListStyle {
 	}
 	
 	public void setSize( float size ){
-		ParaStyleProtos.ParaStyle.ListStyle.Builder listStyle = listStylebuilder;
-		listStyle.setSize( size );
+		listStylebuilder.setSize( size );
 	}
 	
 	/**
@@ -87,8 +86,7 @@ public class ListStyle {
 	
 	public NumberedListType getNumberListType() {
 		ParaStyleProtos.ParaStyle.ListStyle.BulletData.Builder bulletData = listStylebuilder.getBullet().toBuilder();
-		NumberedListType numListType = new NumberedListType( bulletData.getNumber() );
-		return numListType ;
+		return new NumberedListType( bulletData.getNumber() );
 	}
 	
 	public String getCharacter( ) {

@@ -36,8 +36,7 @@ public class NumberedListType {
 	 * @param prefix
 	 */
 	public void setPrefix(String prefix) {
-		ParaStyleProtos.ParaStyle.ListStyle.BulletData.NumberedBullet.Builder numlist = this.numlistbuilder;
-		numlist.setPrefix(prefix);
+		this.numlistbuilder.setPrefix(prefix);
 		 
 	}
 	
@@ -47,19 +46,17 @@ public class NumberedListType {
 	 * @param suffix
 	 */
 	public void setSuffix(String suffix) {
-		ParaStyleProtos.ParaStyle.ListStyle.BulletData.NumberedBullet.Builder numlist = this.numlistbuilder;
-		numlist.setSuffix(suffix);
+		this.numlistbuilder.setSuffix(suffix);
 		 
 	}
 
 	/**
 	 * Sets the given value to 'start at' the numbering
 	 * 
-	 * @param startstartat
+	 * @param startAt
 	 */
-	public void startAt(int startstartat) {
-		ParaStyleProtos.ParaStyle.ListStyle.BulletData.NumberedBullet.Builder numlist = this.numlistbuilder;
-		numlist.setStartat(startstartat);
+	public void startAt(int startAt) {
+		this.numlistbuilder.setStartat(startAt);
 		
 	}
 	

@@ -52,8 +52,7 @@ public class ParagraphStyle {
     
 
     public void setAlign(HorizontalAlignTypeProtos.HorizontalAlignType halignType) {
-        ParaStyleProtos.ParaStyle.Builder paraStyle = this.paraStyleBuilder;
-        paraStyle.setHalign(halignType);        
+        this.paraStyleBuilder.setHalign(halignType);        
     }
 
 
@@ -228,9 +227,7 @@ public class ParagraphStyle {
     
     public ListStyle    getListStyle(){
        
-        ListStyle listStyle = new ListStyle(this.paraStyleBuilder.getListStyle());
-        
-        return listStyle;
+        return new ListStyle(this.paraStyleBuilder.getListStyle());
         
     }
     

@@ -93,8 +93,7 @@ public class PortionProperties {
         // With no fill set, returns a color built from an empty default.
         FillProtos.Fill.Builder fillBuilder=portionpropsBuilder.hasFill()?portionpropsBuilder.getFill().toBuilder():FillProtos.Fill.newBuilder();
         SolidFillProtos.SolidFill.Builder solidfillBuilder=fillBuilder.hasSolid()?fillBuilder.getSolid().toBuilder():SolidFillProtos.SolidFill.newBuilder();
-        Color color=new Color(solidfillBuilder.getColor().toBuilder());
-        return color;
+        return new Color(solidfillBuilder.getColor().toBuilder());
     }
     /**
      * To set the hyperlink for click action
@@ -108,8 +107,7 @@ public class PortionProperties {
      * @return hyperlink applied in click
      */
     public HyperLink getHyperLinkForClick(){
-        HyperLink link= new HyperLink(portionpropsBuilder.getClick().toBuilder());
-        return link;
+        return new HyperLink(portionpropsBuilder.getClick().toBuilder());
     }
     /**
      * To set the font as super script

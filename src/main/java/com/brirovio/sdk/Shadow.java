@@ -54,8 +54,7 @@ public class Shadow {
 	 * @return Color object
 	 */	
 	public Color getColor(){
-		Color colorObj = new Color(shadowBuilder.getColor().toBuilder());
-		return  colorObj;
+		return new Color(shadowBuilder.getColor().toBuilder());
 	}
 
 	/**

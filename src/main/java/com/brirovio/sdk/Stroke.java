@@ -112,14 +112,14 @@ public class Stroke {
 		return new Fill(strokeBuilder.getFill());
 	}
 
-	public void setTransparency(float transperancy){
+	public void setTransparency(float transparency){
 		FillProtos.Fill.Builder fill = strokeBuilder.hasFill() ? strokeBuilder.getFill().toBuilder() : FillProtos.Fill.newBuilder();
 		SolidFillProtos.SolidFill.Builder solidFill = fill.hasSolid() ? fill.getSolid().toBuilder() : SolidFillProtos.SolidFill.newBuilder();
 		ColorProtos.Color.Builder color = solidFill.hasColor() ? solidFill.getColor().toBuilder() : ColorProtos.Color.newBuilder();
 		ColorTweaksProtos.ColorTweaks.Builder colorTweaks = ColorTweaksProtos.ColorTweaks.newBuilder();
 		// Percentage is stored as an alpha fraction, for example 25 becomes 0.25; the value is not
 		// clamped.
-		colorTweaks.setAlpha(transperancy/100);
+		colorTweaks.setAlpha(transparency/100);
 		// Setting the transparency also forces the colour reference to BG2, replacing whatever
 		// colour was there.
 		color.setType(ColorProtos.Color.ColorReference.BG2);

@@ -116,14 +116,14 @@ public class TextBox {
     /**
      * Adds {@link Paragraph} to the TextBody
      *
-     * @param paragraph {@link Paragraph}
+     * @param paragraphs {@link Paragraph}
      */
-    public void addParagraphs(Paragraph[] paragraph) {
+    public void addParagraphs(Paragraph[] paragraphs) {
         if(textBodyBuilder.getParasList().size()==1&&(textBodyBuilder.getParas(0).getPortionsCount()==0||!textBodyBuilder.getParas(0).getPortions(0).hasT()))
         {
             textBodyBuilder.clearParas();
         }
-        for(Paragraph aParagraph :paragraph)
+        for(Paragraph aParagraph :paragraphs)
         {
             if(aParagraph.arrayListMap.size()>0)
             {
