@@ -35,7 +35,7 @@ public class GroupShape extends Element
     private int index = -1;
     private Slide parent = null;
 	private float minLeft = 0, minTop = 0, maxLeft = 0, maxTop = 0;
-	private int zindex = 1,i = 0;
+	private int zindex = 1,boundsSeeded = 0;
 
 	/**
 	* Constructs a GroupShape element object from the given elements.
@@ -53,7 +53,7 @@ public class GroupShape extends Element
 		nvDrawPr.setId(uniqueID);
 		nvGroupShapeProps.setNvDProps(nvDrawPr);
 		groupShapeBuilder.setNvOProps(nvGroupShapeProps);
-		// Bounds start from the first element only because the counter i is still 0 here.
+		// Bounds start from the first element only because boundsSeeded is still 0 here.
 		getPropertiesForGroupShape(elements);
 	}
 
@@ -82,8 +82,8 @@ public class GroupShape extends Element
 			else if (shapeType.equals(ShapeNodeType.PICTURE)) 
 			{
 				PictureProtos.Picture.Builder picture = ((Picture)element).getPicture();
-				PropertiesProtos.Properties.Builder props1 = picture.getProps().toBuilder();
-				TransformProtos.Transform.Builder transform = props1.getTransform().toBuilder();
+				PropertiesProtos.Properties.Builder pictureProps = picture.getProps().toBuilder();
+				TransformProtos.Transform.Builder transform = pictureProps.getTransform().toBuilder();
 				// Only a picture that was never given a size gets the default 300 x 300 at (100, 200).
 				if (!transform.hasDim()) {
 					DimensionProtos.Dimension.Builder dimension = DimensionProtos.Dimension.newBuilder();				
@@ -95,12 +95,12 @@ public class GroupShape extends Element
 					position.setTop(200);
 					position.setZindex(1);
 					transform.setPos(position);
-					props1.setTransform(transform);
-					picture.setProps(props1);
+					pictureProps.setTransform(transform);
+					picture.setProps(pictureProps);
 				}
 				shapeObj.setPicture(picture);				
 				shapeObj.setType(ShapeNodeTypeProtos.ShapeNodeType.PICTURE);			
-				props = props1.build();
+				props = pictureProps.build();
 			}
 			else if (shapeType.equals(ShapeNodeType.CONNECTOR)) 
 			{
@@ -129,15 +129,15 @@ public class GroupShape extends Element
 			float maxX = shapeLeftPos_ + shapeWidth_;
 			float maxY = shapeTopPos_ + shapeHeight_;
 			// The first element ever measured seeds all four bounds, so negative or far-off
-			// positions are handled without a sentinel. After that, i stays 1 until setElements
+			// positions are handled without a sentinel. After that, boundsSeeded stays 1 until setElements
 			// resets it.
-			if (i == 0) 
+			if (boundsSeeded == 0) 
 			{
 				minLeft = shapeLeftPos_;
 				minTop = shapeTopPos_;
 				maxLeft = shapeLeftPos_ + shapeWidth_;
 				maxTop = shapeTopPos_ + shapeHeight_;
-				i++;
+				boundsSeeded++;
 			}
 
 			if (shapeLeftPos_ < minLeft) 
@@ -201,13 +201,13 @@ public class GroupShape extends Element
 		maxLeft = 0; 
 		maxTop = 0;
 		zindex = 1;
-		i = 0;
+		boundsSeeded = 0;
 		getPropertiesForGroupShape(elements);
 	}
 	
 
 	/**
-	 * A group built this way has no stored bounds, and i is 0, so a later addElement measures only
+	 * A group built this way has no stored bounds, and boundsSeeded is 0, so a later addElement measures only
 	 * the added element.
 	 */
 	public GroupShape(ShapeObjectProtos.ShapeObject.GroupShape gSBuilder)

@@ -96,7 +96,7 @@ public class Master {
 			if(layoutList.get(i).getData().getLayout()!=null && layoutList.get(i).getData().getLayout().getType()==slide.getLayoutType())
 				docData.setLayouts(i, slide.getSlideBuilder());
 		}
-		parent.addImageStreamToMap(slide);
+		parent.addPictureRelationships(slide);
 	}
 	
 	

@@ -65,7 +65,7 @@ public class Picture extends Element{
 
 		PictureValueProtos.PictureValue.Builder picVal = PictureValueProtos.PictureValue.newBuilder();
 		// The random picture id is both the value id in the proto and the key for the image stream
-		// in the shared paramMap. Both must use the same string for the image to be found.
+		// in the shared imageMap. Both must use the same string for the image to be found.
 		String picId = UUID.randomUUID().toString();
 		picVal.setId(picId);		
 		picVal.setType(PictureValueProtos.PictureValue.PictureType.USERDEFINED);
@@ -73,7 +73,7 @@ public class Picture extends Element{
 		pictureBuilder.setValue(picVal);
 		// The image bytes are not stored in the proto. Only the stream registered under picId
 		// carries them.
-		ZohoShow.paramMap.put(picId,imageInputStream);
+		ZohoShow.imageMap.put(picId,imageInputStream);
 
 		PropertiesProtos.Properties.Builder properties = PropertiesProtos.Properties.newBuilder();		
 		TransformProtos.Transform.Builder transform = TransformProtos.Transform.newBuilder();
@@ -106,7 +106,7 @@ public class Picture extends Element{
 		picVal.setType(PictureValueProtos.PictureValue.PictureType.USERDEFINED);
 
 		pictureBuilder.setValue(picVal);
-		ZohoShow.paramMap.put(picId,imageInputStream);
+		ZohoShow.imageMap.put(picId,imageInputStream);
 
 		PropertiesProtos.Properties.Builder properties = PropertiesProtos.Properties.newBuilder();
 		TransformProtos.Transform.Builder transform = TransformProtos.Transform.newBuilder();
@@ -362,7 +362,7 @@ public class Picture extends Element{
 		picVal.setType(PictureValueProtos.PictureValue.PictureType.USERDEFINED);
 
 		pictureBuilder.setValue(picVal);
-		ZohoShow.paramMap.put(picId,imageInputStream);
+		ZohoShow.imageMap.put(picId,imageInputStream);
 
 		PropertiesProtos.Properties.Builder properties = PropertiesProtos.Properties.newBuilder();		
 		TransformProtos.Transform.Builder transform = TransformProtos.Transform.newBuilder();
@@ -526,7 +526,7 @@ public class Picture extends Element{
 
 	/**
 	 * Wraps the given builder as it is. Edits made through this picture change that builder, and
-	 * no paramMap entry or new shape id is created.
+	 * no imageMap entry or new shape id is created.
 	 */
 	public Picture(PictureProtos.Picture.Builder pict){
 		pictureBuilder = pict;

@@ -55,9 +55,9 @@ public class PictureFill
 		// constructor before any state is registered.
 		byte [] imageFileArray=SDKUtil.readFile(imageFile);
 		ByteArrayInputStream imageInputStream = new ByteArrayInputStream(imageFileArray);
-		// The image bytes are kept in the shared ZohoShow.paramMap under the picture id; the id
+		// The image bytes are kept in the shared ZohoShow.imageMap under the picture id; the id
 		// set on the value must stay equal to this key for the bytes to be found later.
-		ZohoShow.paramMap.put(picId, imageInputStream);
+		ZohoShow.imageMap.put(picId, imageInputStream);
 		pictureFillBuilder.setValue(picVal);
 		// FRAME is the default, so setOffsetForFrame works straight away while the tile setters do
 		// nothing until setType(TILE) is called.
@@ -75,7 +75,7 @@ public class PictureFill
 		PictureValueProtos.PictureValue.Builder picVal = PictureValueProtos.PictureValue.newBuilder();
 		String picId = UUID.randomUUID().toString();
 		picVal.setId(picId);
-		// An external picture carries only its URL; no bytes are placed in paramMap for it.
+		// An external picture carries only its URL; no bytes are placed in imageMap for it.
 		picVal.setType(PictureValueProtos.PictureValue.PictureType.EXTERNAL);
 		picVal.setUrl(imageUrl);
 		pictureFillBuilder.setValue(picVal);

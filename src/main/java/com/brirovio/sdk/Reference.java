@@ -21,8 +21,8 @@ public class Reference {
         setColor(color);
     }
 
-    public void setReference(ReferenceProtos.Reference.Ref theme) {
-        refBuilder.setRef(theme);
+    public void setReference(ReferenceProtos.Reference.Ref ref) {
+        refBuilder.setRef(ref);
     }
 
     public void setColor(Color color){

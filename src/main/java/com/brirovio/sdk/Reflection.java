@@ -53,8 +53,7 @@ public class Reflection {
     private float getRoundValue(int value) {
         float value_=value/100;
         BigDecimal rValue=new BigDecimal(value_).setScale(2, BigDecimal.ROUND_HALF_UP);
-        float fvalue_=rValue.floatValue();
-        return fvalue_;
+        return rValue.floatValue();
     }
 
     /**

@@ -101,8 +101,7 @@ public class SDKUtil
 	 */
 	public static byte[] readFile(File file) throws Exception
 	{
-		InputStream is = new FileInputStream(file);
-		return readFile(is);
+		return readFile(new FileInputStream(file));
 	}
 
 	/**
@@ -264,7 +263,7 @@ public class SDKUtil
 		int size = 17;
 		String code = "";
 		;
-		for (int numberOfCodes = 0; numberOfCodes < size; numberOfCodes++)
+		for (int charIndex = 0; charIndex < size; charIndex++)
 		{
 
 			char c = (chars).charAt((int) (Math.random() * (chars).length()));
@@ -309,10 +308,10 @@ public class SDKUtil
 				// archive.
 				if(imageMap.containsKey(picRel.getId()))
 				{
-					InputStream value = imageMap.get(picRel.getId());
+					InputStream imageStream = imageMap.get(picRel.getId());
 					// The subtype of the guessed MIME type becomes the file extension. For
 					// example, "image/png" gives "png".
-					String contentType = URLConnection.guessContentTypeFromStream(value);
+					String contentType = URLConnection.guessContentTypeFromStream(imageStream);
 					// An image whose type can't be told is left out, and the others still go in.
 					if(contentType == null)
 					{
@@ -325,14 +324,14 @@ public class SDKUtil
 					String imageName = "document/" + documentData.getDoc().getPictures(i).getKey() + "_image" + i + "."+ type[1];
 					try
 					{
-						byte[] array = new byte[value.available()];
-						value.read(array);
+						byte[] imageBytes = new byte[imageStream.available()];
+						imageStream.read(imageBytes);
 						// The stream is rewound to where the type was read, so a later save reads the
 						// same bytes again.
-						value.reset();
+						imageStream.reset();
 						zout.putNextEntry(new ZipEntry(imageName));
 						try {
-							zout.write(array);
+							zout.write(imageBytes);
 							zout.flush();
 						}catch(Exception e) {
 							e.printStackTrace();
@@ -389,19 +388,19 @@ public class SDKUtil
 				externalServiceZsoid);
 
 		// 2 = completed, 3 = failed, -1 = no valid status; anything else is still running
-		while(status != 2 && status != 3 && status != -1 )
+		while(status != SDKConstants.PROCESS_SUCCESS && status != SDKConstants.PROCESS_FAILED && status != SDKConstants.NO_RESPONSE )
 		{
 			logger.log(Level.INFO,"Conversion is in progress ..");
 			Thread.sleep(3000);
 			status =  getConversionStatus(showUploadDomain, importId, zohoOauthToken, userTicket, 
 					externalServiceZsoid);
 		}
-		if(status == 2)
+		if(status == SDKConstants.PROCESS_SUCCESS)
 		{
 			logger.log(Level.INFO,"Conversion completed ! Resource ID = {0}",new String[] {resourceId});
 			convSuccess = true;
 		}
-		else if(status == 3)
+		else if(status == SDKConstants.PROCESS_FAILED)
 		{
 			throw new ImportFailException("Conversion failed for Resource ID = "+resourceId); 
 		}
@@ -451,7 +450,7 @@ public class SDKUtil
 			logger.log(Level.INFO,"Error Response for the importId :: {0}", new String[]
 					{importId});
 		}
-		return -1;
+		return SDKConstants.NO_RESPONSE;
 	}
 
 	/**
@@ -484,9 +483,7 @@ public class SDKUtil
 			logger.log(Level.SEVERE,"Exception while getting domain :: {0}",new String[] {e.toString()});
 			return url;
 		}
-		String domain = uri.getHost();
-
-		return domain;
+		return uri.getHost();
 	}
 
 	public static boolean checkIfNumber(String number) 

@@ -454,8 +454,7 @@ public class Shape extends Element{
 		if (!shapeBuilder.hasTextBody()) {
 			return null;
 		}
-		TextBodyProtos.TextBody textBody = shapeBuilder.getTextBody();
-		return new TextBox(textBody);
+		return new TextBox(shapeBuilder.getTextBody());
 	}
 
 	/**
@@ -578,8 +577,7 @@ public class Shape extends Element{
 		List<ParagraphProtos.Paragraph> parasList = textBody.getParasList();
 		// With no paragraphs, this returns the style of an empty paragraph rather than failing.
 		ParagraphProtos.Paragraph.Builder paragraph = parasList.isEmpty() ? ParagraphProtos.Paragraph.newBuilder() : textBody.getParas(0).toBuilder();
-		ParaStyleProtos.ParaStyle paraStyleBuild = paragraph.getStyle();
-		return new ParagraphStyle(paraStyleBuild);
+		return new ParagraphStyle(paragraph.getStyle());
 	}
 
 	/**
@@ -622,13 +620,13 @@ public class Shape extends Element{
 	 * 
 	 * To Create the shape object from the ShapeBuilder.
 	 * 
-	 * @param sBuilder
+	 * @param shape
 	 * 
 	 */
-	public Shape(ShapeProtos.Shape sBuilder) {
+	public Shape(ShapeProtos.Shape shape) {
 		// Wraps a copy of the given message. Changes to this shape do not reach the source
 		// message, and the animation list starts empty.
-		this.shapeBuilder = sBuilder.toBuilder();
+		this.shapeBuilder = shape.toBuilder();
 
 	}
 

@@ -54,7 +54,7 @@ public class ShowThemes {
     }
 
     public static ZipFile getThemeZip (ZohoShow show , String themeId) throws Exception {
-        byte[] stream = null;
+        byte[] themeBytes = null;
         boolean isThemeAvailable = isThemeAvailable(themeId);
         // The path is resolved and checked before any file is read or written, so a theme id can
         // never point outside themes/.
@@ -65,9 +65,9 @@ public class ShowThemes {
         }
         else
         {
-            stream = fetchThemeData(show, themeId);
+            themeBytes = fetchThemeData(show, themeId);
             // A null or empty download is treated as a missing theme.
-            if (stream != null && stream.length != 0) {
+            if (themeBytes != null && themeBytes.length != 0) {
                 FileOutputStream fout = null;
                 try {
                     File file = new File(fileName);
@@ -77,7 +77,7 @@ public class ShowThemes {
                         new File("themes/").mkdir();
                     }
                     fout = new FileOutputStream(file);
-                    SDKUtil.write(stream,fout);
+                    SDKUtil.write(themeBytes,fout);
                     return new ZipFile(file);
                 } catch (Exception e) {
                     logger.log(Level.SEVERE, "Exception while writing :: {0}", new String[]{e.toString()});

@@ -172,8 +172,7 @@ public class Slide {
                         ShapeObjectProtos.ShapeObject.Builder newShapeObject = ShapeObjectProtos.ShapeObject.newBuilder();
                         newShapeObject.setType(ShapeNodeTypeProtos.ShapeNodeType.SHAPE);
                         newShapeObject.setShape(newShape);
-                        ShapeObjectProtos.ShapeObject newSh = newShapeObject.build();
-                        slideBuilder.addShapes(newSh);
+                        slideBuilder.addShapes(newShapeObject.build());
 
                     }
                 }
@@ -286,14 +285,14 @@ public class Slide {
 
 	private void setEmbedVideo(ShapeObjectProtos.ShapeObject.Builder placeHolderObj) {
 
-		PropertiesProtos.Properties.Builder probsBuilder = PropertiesProtos.Properties.newBuilder();
+		PropertiesProtos.Properties.Builder propsBuilder = PropertiesProtos.Properties.newBuilder();
 		// Without its own transform, the embed shape inherits props from its layout shape, or from
 		// the first master when the layout shape has none. An embed on a layout inherits from its
 		// master shape.
 		if (!placeHolderObj.getShapeBuilder().hasProps() || !placeHolderObj.getShapeBuilder().getProps().hasTransform()) {
 			String shapeRelId = placeHolderObj.getShape().getNvOProps().getNvProps().getPlaceHolder().getRelId();
-			probsBuilder = isLayout() ? getMasterProps(shapeRelId) : getLayoutProps(shapeRelId);
-			placeHolderObj.getShapeBuilder().setProps(probsBuilder);
+			propsBuilder = isLayout() ? getMasterProps(shapeRelId) : getLayoutProps(shapeRelId);
+			placeHolderObj.getShapeBuilder().setProps(propsBuilder);
 
 		}
 
@@ -309,14 +308,14 @@ public class Slide {
 		return _domain;
 	}
 
-	private void setEmbedThumbImg(String domain, PropertiesProtos.Properties.Builder probsBuilder) {
+	private void setEmbedThumbImg(String domain, PropertiesProtos.Properties.Builder propsBuilder) {
 
 		String embedImageURL = SDKUtil.getEmbedImageURL(domain);
 		try {
 			Fill fill = new Fill(Fields.FillField.FillType.PICT);
 			PictureFill pictureFill = new PictureFill(embedImageURL);
 			fill.setPictureFill(pictureFill);
-			probsBuilder.setFill(fill.getFill());
+			propsBuilder.setFill(fill.getFill());
 		} catch (Exception e) {
 			// A failed thumbnail is only logged, and the embed stays without a fill.
 			logger.log(Level.SEVERE,"Exception while setting fill for embed url :: {0}", new String[]{e.toString()});
@@ -329,40 +328,40 @@ public class Slide {
 	 * one wins, and an empty builder is returned when none matches.
 	 */
 	private PropertiesProtos.Properties.Builder getLayoutProps(String shapeRelId) {
-		PropertiesProtos.Properties.Builder probsBuilder = PropertiesProtos.Properties.newBuilder();
+		PropertiesProtos.Properties.Builder propsBuilder = PropertiesProtos.Properties.newBuilder();
 		for (SlideProtos.Slide layout : this.documentData.getLayoutsList()) {
 			if (layout.getData().getLayout().getType() == this.slideBuilder.getData().getLayout().getType()) {
 				for (ShapeObjectProtos.ShapeObject shapeObject : layout.getShapesList()) {
 
-					String nvProbId = shapeObject.getShape().getNvOProps().getNvDProps().getId();
+					String shapeId = shapeObject.getShape().getNvOProps().getNvDProps().getId();
 					String _relId = shapeObject.getShape().getNvOProps().getNvProps().getPlaceHolder().getRelId();
 
-					if (nvProbId.equals(shapeRelId)) {
+					if (shapeId.equals(shapeRelId)) {
 						if (shapeObject.getShape().hasProps() && shapeObject.getShape().getProps().hasTransform()) {
-							probsBuilder = shapeObject.getShape().getProps().toBuilder();
+							propsBuilder = shapeObject.getShape().getProps().toBuilder();
 						} else {
-							probsBuilder = getMasterProps(_relId);
+							propsBuilder = getMasterProps(_relId);
 						}
 					}
 
 				}
 			}
 		}
-		return probsBuilder;
+		return propsBuilder;
 	}
 
 	private PropertiesProtos.Properties.Builder getMasterProps(String layoutRelId) {
-		PropertiesProtos.Properties.Builder probsBuilder = PropertiesProtos.Properties.newBuilder();
+		PropertiesProtos.Properties.Builder propsBuilder = PropertiesProtos.Properties.newBuilder();
 		// Only the first master is searched.
 		for (ShapeObjectProtos.ShapeObject shapeObject : this.documentData.getMasters(0).getSlide().getShapesList()) {
 
-			String _relId = shapeObject.getShape().getNvOProps().getNvDProps().getId();
+			String shapeId = shapeObject.getShape().getNvOProps().getNvDProps().getId();
 
-			if (_relId.equals(layoutRelId)) {
-				probsBuilder = shapeObject.getShape().getProps().toBuilder();
+			if (shapeId.equals(layoutRelId)) {
+				propsBuilder = shapeObject.getShape().getProps().toBuilder();
 			}
 		}
-		return probsBuilder;
+		return propsBuilder;
 	}
 
 	public List<Element> getElements(){
@@ -858,7 +857,7 @@ public class Slide {
 		   shapeObj.setShape(shape.getShapeBuilder());
 		   shapeObj.setType(ShapeNodeTypeProtos.ShapeNodeType.SHAPE);
 			  
-		   addAnimationToShape(this.slideBuilder, shapeObj);
+		   addShapeObject(this.slideBuilder, shapeObj);
 	}
 	
 	
@@ -1035,8 +1034,7 @@ public class Slide {
 		
 		BackgroundProtos.Background.Builder bg = this.slideBuilder.getBg().toBuilder();
 		FillProtos.Fill fillBuild = bg.getFill();
-		Fill fill = new Fill(fillBuild);
-		return fill;
+		return new Fill(fillBuild);
 	}
 		
 	
@@ -1236,13 +1234,13 @@ public class Slide {
 	 * Returns true when the shape should be left out, which happens when there is no hf or the
 	 * matching hf flag is off.
 	 */
-	private boolean headerFooterStatus(SlideProtos.Slide.Builder titleLayout, Fields.ShapeField.PlaceHolderType pHType) {
+	private boolean headerFooterStatus(SlideProtos.Slide.Builder slide, Fields.ShapeField.PlaceHolderType pHType) {
         boolean skipShape = false;
         try {
-            boolean layoutHf = titleLayout.hasHf();
-            if (layoutHf) {
-                SlideProtos.Slide.HeaderFooterDisplay lHf = titleLayout.getHf();
-                skipShape = checkHeaderFooter(lHf, pHType);
+            boolean hasHf = slide.hasHf();
+            if (hasHf) {
+                SlideProtos.Slide.HeaderFooterDisplay hf = slide.getHf();
+                skipShape = checkHeaderFooter(hf, pHType);
 
             } else if ((pHType == Fields.ShapeField.PlaceHolderType.DATETIME) || (pHType == Fields.ShapeField.PlaceHolderType.FOOTER) || ((pHType == Fields.ShapeField.PlaceHolderType.SLIDENUM))) {
                 skipShape = true;
@@ -1269,12 +1267,12 @@ public class Slide {
      * Returns null when the placeholder is to be dropped. Otherwise it returns the shape
      * unchanged.
      */
-    private ShapeProtos.Shape.Builder updateHeaderFooter(SlideProtos.Slide.Builder titleLayout, Fields.ShapeField.PlaceHolderType pHType, ShapeProtos.Shape.Builder shape) {
+    private ShapeProtos.Shape.Builder updateHeaderFooter(SlideProtos.Slide.Builder slide, Fields.ShapeField.PlaceHolderType pHType, ShapeProtos.Shape.Builder shape) {
         boolean skipShape = false;
-        boolean layoutHf = titleLayout.hasHf();
-        if (layoutHf) {
-            SlideProtos.Slide.HeaderFooterDisplay lHf = titleLayout.getHf();
-            skipShape = checkHeaderFooter(lHf, pHType);
+        boolean hasHf = slide.hasHf();
+        if (hasHf) {
+            SlideProtos.Slide.HeaderFooterDisplay hf = slide.getHf();
+            skipShape = checkHeaderFooter(hf, pHType);
         } else if ((pHType == Fields.ShapeField.PlaceHolderType.DATETIME) || (pHType == Fields.ShapeField.PlaceHolderType.FOOTER) || (pHType == Fields.ShapeField.PlaceHolderType.SLIDENUM)) {
             skipShape = true;
         }
@@ -1440,10 +1438,10 @@ public class Slide {
     	 float picwidth = 0;
     	 float picheight = 0;
     	 if(pictureBuilder.getValue().getType() == PictureValueProtos.PictureValue.PictureType.USERDEFINED) {
-			// Reading consumes the uploaded stream, so the bytes are put back into paramMap as a
+			// Reading consumes the uploaded stream, so the bytes are put back into imageMap as a
 			// fresh stream. Without this, later readers of the same picture id would get nothing.
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			InputStream imageStream = ZohoShow.paramMap.get(pictureBuilder.getValue().getId());
+			InputStream imageStream = ZohoShow.imageMap.get(pictureBuilder.getValue().getId());
 			// The buffer is sized from available(), and only the bytes in that buffer are decoded
 			// and stored back.
 			byte [] buffer = new byte[imageStream.available()];
@@ -1453,9 +1451,9 @@ public class Slide {
 			}
 			baos.flush();
 			ByteArrayInputStream imageInputStream = new ByteArrayInputStream(buffer);
-			ZohoShow.paramMap.put(pictureBuilder.getValue().getId(),imageInputStream );
-			ByteArrayInputStream InputStream1 = new ByteArrayInputStream(buffer);
-			BufferedImage bimg = ImageIO.read(InputStream1);
+			ZohoShow.imageMap.put(pictureBuilder.getValue().getId(),imageInputStream );
+			ByteArrayInputStream decodeStream = new ByteArrayInputStream(buffer);
+			BufferedImage bimg = ImageIO.read(decodeStream);
 			picwidth = bimg.getWidth();
 		    picheight = bimg.getHeight();
     	 }else {
@@ -1476,7 +1474,7 @@ public class Slide {
     	float width = shapeObj.getPicture().getProps().getTransform().getDim().getWidth();
     	float height = shapeObj.getPicture().getProps().getTransform().getDim().getHeight();
 		// The ratio is width over height of the source image, for example 1.5 for a 300x200 image.
-		float ratio=(float) picwidth/picheight;
+		float ratio=picwidth/picheight;
 		
 		float left = 0;
 		float top = 0;
@@ -1997,7 +1995,7 @@ public class Slide {
  * else the first empty text placeholder, or else a new centred text box. A shape that is not a
  * placeholder is appended unchanged.
  */
-private void addAnimationToShape(SlideProtos.Slide.Builder existingSlideBuilder, ShapeObjectProtos.ShapeObject.Builder shapeObj) {
+private void addShapeObject(SlideProtos.Slide.Builder existingSlideBuilder, ShapeObjectProtos.ShapeObject.Builder shapeObj) {
     int index = -1;
     ShapeProtos.Shape.Builder shape = shapeObj.getShape().toBuilder();
     if (shape != null) {

@@ -550,8 +550,8 @@ public class Table extends Element {
         TableProtos.Table.Builder table = graphicObject.getTable().toBuilder();
         List<TableProtos.Table.TableRow> tableRowList = table.getRowList();
         List<TableProtos.Table.TableRow.TableCell> tableCellList = new ArrayList<>();
-        for (TableProtos.Table.TableRow aTableRowList : tableRowList) {
-            TableProtos.Table.TableRow.Builder tableRow = aTableRowList.toBuilder();
+        for (TableProtos.Table.TableRow aTableRow : tableRowList) {
+            TableProtos.Table.TableRow.Builder tableRow = aTableRow.toBuilder();
             List<TableProtos.Table.TableRow.TableCell> tableCellList_ = tableRow.getCellList();
             // A column is built from the cell at the same index in each row, so every row must
             // have more than columnNumber cells.

@@ -85,7 +85,7 @@ public class ZohoShow {
 
     // Maps the ( UUID ,Image-File ) of the image.
     // Synchronized, since presentations may be built on several threads at once.
-    static Map<String, InputStream> paramMap = Collections.synchronizedMap(new HashMap());
+    static Map<String, InputStream> imageMap = Collections.synchronizedMap(new HashMap());
 
     static {
         SDKUtil.loadConfiguration();
@@ -100,7 +100,7 @@ public class ZohoShow {
     public ZohoShow(String showDomain, String showUploadDomain) throws Exception {
         // The three-argument constructor already sets the theme and builds the document data, so
         // the next two lines run the theme load a second time. That second run gives the pictures
-        // new ids and stores their streams in paramMap again.
+        // new ids and stores their streams in imageMap again.
         this(showDomain, showUploadDomain, ThemeName.WHITEPAPER);
         this.themeId =  ThemeName.WHITEPAPER.getThemeId();
         try{
@@ -212,15 +212,14 @@ public class ZohoShow {
                 RelationshipProtos.Relationship.Builder picRel = document.getPicturesBuilder(count);
                 String oldId = picRel.getId();
                 // Each load gives every picture a new UUID, so two presentations built from the
-                // same theme get different ids in the shared paramMap.
+                // same theme get different ids in the shared imageMap.
                 picRel.setId(java.util.UUID.randomUUID().toString());
-                String value = SDKUtil.generateRandomCode();
-                picRel.setKey(value);
+                picRel.setKey(SDKUtil.generateRandomCode());
                 // The masters and layouts still point at the theme's old picture id. This rewrites
                 // each matching reference to the new id; without it, backgrounds and picture
                 // shapes would point at an id with no relationship.
                 changeMasterLayoutPicId(documentData, oldId, picRel.getId());
-                // paramMap is static and keyed by the new picture id. It collects theme images
+                // imageMap is static and keyed by the new picture id. It collects theme images
                 // from every instance, and both save methods pass the whole map to the zip
                 // builder.
                 InputStream image = SDKUtil.clone(zipFile.getInputStream(zipEntry));
@@ -228,7 +227,7 @@ public class ZohoShow {
                 if (image == null) {
                     throw new IOException("Theme image " + zipEntry.getName() + " could not be read");
                 }
-                paramMap.put(picRel.getId(), image);
+                imageMap.put(picRel.getId(), image);
                 count++;
             }
         } catch (IOException e) {
@@ -423,7 +422,7 @@ public class ZohoShow {
 
         // Picture relationships are registered before the slide is added. Each picture or picture
         // fill found whose id the document does not hold yet produces one new relationship.
-        addImageStreamToMap(slide);
+        addPictureRelationships(slide);
 
         SlideProtos.Slide.Builder slideBuilder = slide.getSlideBuilder();
         SlideDataProtos.SlideData.Builder slideData = slideBuilder.getData().toBuilder();
@@ -466,13 +465,13 @@ public class ZohoShow {
      *
      * @param slide the slide to be added to the Zoho Show presentation.
      */
-    void addImageStreamToMap(Slide slide) {
+    void addPictureRelationships(Slide slide) {
         // Only a background whose fill type is PICT is registered. Other fills, and a slide with
         // no background fill, add nothing.
         if (slide.getSlideBuilder().getBg().hasFill() && slide.getSlideBuilder().getBg().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
             addPictureRelationship(slide.getSlideBuilder().getBg().getFill().getPict().getValue().getId());
         }
-        addImageStreamToMap(slide.getElements());
+        addPictureRelationships(slide.getElements());
     }
 
     /**
@@ -498,7 +497,7 @@ public class ZohoShow {
      * Registers the pictures of the given elements, and of the elements of each group shape among
      * them, as picture relationships of the document.
      */
-    private void addImageStreamToMap(List<Element> elements) {
+    private void addPictureRelationships(List<Element> elements) {
         for (Element element : elements) {
             if (element.getType().equals(ShapeNodeType.SHAPE)) {
                 Shape shape = (Shape) element;
@@ -517,7 +516,7 @@ public class ZohoShow {
 
             } else if (element.getType().equals(ShapeNodeType.GROUPSHAPE)) {
                 GroupShape groupShape = (GroupShape) element;
-                addImageStreamToMap(groupShape.getElements());
+                addPictureRelationships(groupShape.getElements());
                 if (groupShape.getGroupShape().getProps().hasFill()) {
                     if (groupShape.getGroupShape().getProps().getFill().getType().equals(Fields.FillField.FillType.PICT)) {
                         addPictureRelationship(groupShape.getGroupShape().getProps().getFill().getPict().getValue().getId());
@@ -563,7 +562,7 @@ public class ZohoShow {
     public void updateMaster(Master master) {
         // The pictures of the master slide are registered as addSlide does; those of a layout are
         // registered by Master.updateLayout.
-        addImageStreamToMap(master.getMasterSlide());
+        addPictureRelationships(master.getMasterSlide());
         // Every master whose slide data id matches is replaced. If none matches, nothing changes.
         for (int i = 0; i < documentData.getMastersList().size(); i++) {
             if (documentData.getMastersList().get(i).getSlide().getData().getId().equals(master.getMaster().getSlide().getData().getId())) {
@@ -664,7 +663,7 @@ public class ZohoShow {
      * @param slide the slide to be updated in the Zoho Show presentation.
      */
     public void updateSlide(Slide slide) {
-        addImageStreamToMap(slide);
+        addPictureRelationships(slide);
         // Every slide whose data id matches is replaced with the caller's builder. If none
         // matches, nothing changes.
         for (int i = 0; i < documentData.getSlidesList().size(); i++) {
@@ -906,9 +905,9 @@ public class ZohoShow {
             // The document is built and serialized at save time, so slides added up to this call
             // are included.
             ByteArrayInputStream docDataByIs = new ByteArrayInputStream(this.documentData.build().toByteArray());
-            // The shared static paramMap is passed; the zip takes from it only the pictures that
+            // The shared static imageMap is passed; the zip takes from it only the pictures that
             // this document's relationships name.
-            File zipFile = SDKUtil.constructZIPFile(title, this.documentData, docDataByIs, paramMap);
+            File zipFile = SDKUtil.constructZIPFile(title, this.documentData, docDataByIs, imageMap);
             // A null token makes uploadFile authenticate with the user ticket only.
             presLink = uploadFile(zipFile, null, userTicket, externalServiceZsoid);
         } else {
@@ -958,7 +957,7 @@ public class ZohoShow {
             }
             logger.log(Level.INFO, "Authorization has done..");
             ByteArrayInputStream docDataByIs = new ByteArrayInputStream(this.documentData.build().toByteArray());
-            File zipFile = SDKUtil.constructZIPFile(title, this.documentData, docDataByIs, paramMap);
+            File zipFile = SDKUtil.constructZIPFile(title, this.documentData, docDataByIs, imageMap);
             // A null ticket makes uploadFile authenticate with the OAuth token only.
             presLink = uploadFile(zipFile, zohoOAuthToken, null, externalServiceZsoid);
         } else {
